@@ -1,0 +1,43 @@
+package com.fennovel.circle.mvp.login.contract;
+
+import com.libbaseview.BaseView;
+
+public interface LoginContract {
+    interface View extends BaseView {
+        /**
+         * Reports the third-party account data along with whether a phone is already bound.
+         */
+        void isBindPhone(String openId, String name, String headAddress, boolean isBindPhone);
+
+        void hideKeyboard();
+
+        void setGetVerificationCodeClickable(boolean isClickable);
+
+        void upDataCountTimeText(String countTimeText);
+
+        void onAuthorizationFail();
+
+        void onLoginSuccess();
+
+        void onCapchaImageError();
+
+        void onGetCaptchaSuccess();
+    }
+
+    interface Presenter {
+        void loginByCaptcha(String areaCode, String phone, String captcha);
+
+        void getCaptcha(String areaCode, String phone);
+
+        void loginBywx(String authorizationCode);
+
+        void loginByFacebook(String accessToken);
+
+        /**
+         * Unlike the WeChat and Facebook logins, this one takes no token argument.
+         */
+        void loginByqq();
+
+        void loginByEmail(String areaCode, String email, String password);
+    }
+}
