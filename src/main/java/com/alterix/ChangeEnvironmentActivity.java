@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.fennovel.base.JimiBaseSDK;
+import com.fennovel.circle.abroad.chosearea.bean.CountryInfo;
 import com.fennovel.circle.commonlib.Constant;
 import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.libbaseview.BaseActivity;

@@ -1,0 +1,49 @@
+package com.fennovel.circle.mvp.mine.system.bean;
+
+import java.io.Serializable;
+
+/**
+ * 用户配置
+ */
+public class SystemConfigResult {
+
+    /**
+     * 用户配置：所在地区、免打扰时段
+     */
+    public static class SystemInfo implements Serializable {
+
+        private String country;
+        private String province;
+        private String region;
+        private String noDisturbFrom;
+        private String noDisturbTo;
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getRegion() {
+            return region;
+        }
+
+        public String getNoDisturbFrom() {
+            return noDisturbFrom;
+        }
+
+        public void setNoDisturbFrom(String noDisturbFrom) {
+            this.noDisturbFrom = noDisturbFrom;
+        }
+
+        public String getNoDisturbTo() {
+            return noDisturbTo;
+        }
+
+        public void setNoDisturbTo(String noDisturbTo) {
+            this.noDisturbTo = noDisturbTo;
+        }
+    }
+}

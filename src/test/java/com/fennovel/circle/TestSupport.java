@@ -1,0 +1,80 @@
+package com.fennovel.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennovel.base.JimiBaseSDK;
+import com.fennovel.circle.commonlib.Constant;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared test helper: the test's application, the flavour flags, and idling the main looper.
+ */
+public class TestSupport {
+
+    /** Points the app's SDK at this test's application and restores the China flavour. */
+    public static Application setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        JimiBaseSDK.init(app);
+        china(true);
+        return app;
+    }
+
+    /** The flavour switch GUIDE.md describes: Constant.CHINA/ABROAD and JimiBaseSDK.setIsChina. */
+    public static void china(boolean china) {
+        Constant.CHINA = china ? 1 : 0;
+        Constant.ABROAD = china ? 0 : 1;
+        JimiBaseSDK.setIsChina(china);
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the activity's visible text views, one a line. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The activity the given one started last. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
