@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import com.fennovel.base.JimiBaseSDK;
 import com.fennovel.circle.commonlib.Constant;
+import com.fennovel.circle.commonlib.net.CServiceApi;
+import com.fennovel.circle.commonlib.retrofit.net.utils.RetrotitUtils;
+import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
+import com.fennovel.cloud.CloudServer;
+import com.fennovel.cloud.CloudState;
 
 import java.util.concurrent.Callable;
 
@@ -26,8 +31,34 @@ public class TestSupport {
     public static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();
         JimiBaseSDK.init(app);
+        CServiceApi.setContext(app);
+        RetrotitUtils.init(app);
         china(true);
         return app;
+    }
+
+    /** Starts the replacement cloud on 127.0.0.1:0 and points the app at it. */
+    public static CloudServer cloud() {
+        CloudServer server = CloudServer.start();
+        prefs().setServiceEnvironment(server.baseUrl());
+        return server;
+    }
+
+    /** A user of the cloud, logged in on the app as a phone login leaves it. */
+    public static CloudState.User login(CloudServer server, String phone) {
+        CloudState.User user = server.state().createUser(phone);
+        SharedPreferenceUtil prefs = prefs();
+        prefs.saveAccountId(user.id);
+        prefs.savePhone(user.phone);
+        prefs.saveAccount(user.phone);
+        prefs.saveNickname(user.nickname);
+        prefs.saveToken(user.token);
+        prefs.saveAutoLogin(true);
+        return user;
+    }
+
+    public static SharedPreferenceUtil prefs() {
+        return SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** The flavour switch GUIDE.md describes: Constant.CHINA/ABROAD and JimiBaseSDK.setIsChina. */
