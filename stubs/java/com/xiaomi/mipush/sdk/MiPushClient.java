@@ -10,7 +10,14 @@ import android.util.Log;
 public class MiPushClient {
 
     public static void registerPush(Context context, String appId, String appKey) {
-        String message = "registerPush " + appId;
+        log("registerPush " + appId);
+    }
+
+    public static void subscribe(Context context, String topic, String category) {
+        log("subscribe " + topic);
+    }
+
+    private static void log(String message) {
         if (Logger.logger != null) {
             Logger.logger.log(message);
         } else {

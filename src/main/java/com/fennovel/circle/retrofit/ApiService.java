@@ -5,6 +5,7 @@ import com.fennovel.circle.entity.applet.SingleAppletInfo;
 import com.fennovel.circle.entity.device.UserDevice;
 import com.fennovel.circle.entity.weather.WeatherInfo;
 import com.fennovel.circle.mvp.home.home.bean.ADBean;
+import com.fennovel.circle.mvp.mine.about.bean.AppVersionResult;
 import com.fennovel.circle.mvp.mine.feedback.bean.DeviceGPSResult;
 import com.fennovel.circle.mvp.mine.sharemanage.bean.ShareAccountInfo;
 import com.fennovel.circle.mvp.mine.system.bean.SystemConfigResult;
@@ -73,6 +74,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/feedBack")
     Observable<ResponseResult<String>> feedBack(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/checkVersion")
+    Observable<ResponseResult<AppVersionResult.AppVersionInfo>> checkVersion(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api/getShareUsersList")

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fennovel.circle.base.CommonWebActivity;
+import com.fennovel.circle.mvp.MainActivity;
 
 import java.security.MessageDigest;
 import java.util.regex.Pattern;
@@ -20,6 +21,17 @@ import java.util.regex.Pattern;
 public class CommonUtil {
 
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+
+    /**
+     * 把打开的链接解析成它指向的界面；带分享码 data 参数的链接或 main 页面指向首页。不认识的链接返回 null
+     */
+    public static Intent parseIntent(Context context, String uri, Object extra) {
+        Uri data = Uri.parse(uri);
+        if (!TextUtils.isEmpty(data.getQueryParameter("data")) || "main".equals(data.getLastPathSegment())) {
+            return new Intent(context, MainActivity.class);
+        }
+        return null;
+    }
 
     public static boolean isEmail(String email) {
         return email != null && EMAIL.matcher(email).matches();

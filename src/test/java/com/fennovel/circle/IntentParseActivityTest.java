@@ -1,0 +1,69 @@
+package com.fennovel.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fennovel.circle.mvp.MainActivity;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntentParseActivityTest {
+
+    private static final Uri SHARE_LINK = Uri.parse("fcircle://app/main?data=AB12");
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    private IntentParseActivity open(Uri uri) {
+        return Robolectric.buildActivity(IntentParseActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+    }
+
+    @Test
+    public void shareLinkGoesThroughTheSplashWhenHomeIsNotRunning() {
+        IntentParseActivity activity = open(SHARE_LINK);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SHARE_LINK, next.getData());
+        assertTrue(next.getBooleanExtra("isWakeApp", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareLinkOpensHomeDirectlyWhenItIsRunning() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+
+        IntentParseActivity activity = open(SHARE_LINK);
+        Intent next = TestSupport.started(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SHARE_LINK, next.getData());
+        assertTrue(next.getBooleanExtra("isWakeApp", false));
+    }
+
+    @Test
+    public void linkNamingNoScreenJustCloses() {
+        IntentParseActivity activity = open(Uri.parse("fcircle://app/nowhere"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+}
