@@ -25,7 +25,7 @@ public class ChangeEnvironmentActivityTest {
     private SharedPreferenceUtil preferences;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         preferences = SharedPreferenceUtil.getInstance(TestSupport.setUp());
     }
 
@@ -39,14 +39,14 @@ public class ChangeEnvironmentActivityTest {
         ChangeEnvironmentActivity activity = Robolectric.buildActivity(ChangeEnvironmentActivity.class).setup().get();
         View save = activity.findViewById(R.id.btSave);
 
-        activity.findViewById(R.id.test106).performClick();
+        TestSupport.click(activity.findViewById(R.id.test106));
         assertEquals(Constant.TEST_URL_106, ((TextView) activity.findViewById(R.id.tvUrl)).getText().toString());
         assertEquals(View.GONE, save.getVisibility());
 
-        activity.findViewById(R.id.runRn).performClick();
+        TestSupport.click(activity.findViewById(R.id.runRn));
         assertEquals(View.VISIBLE, save.getVisibility());
 
-        save.performClick();
+        TestSupport.click(save);
         assertTrue(activity.isFinishing());
         assertEquals(Constant.TEST_URL_106, preferences.getServiceEnvironment());
         assertTrue(Constant.getIsRNTest());
@@ -56,7 +56,7 @@ public class ChangeEnvironmentActivityTest {
     @Test
     public void runTypeAloneDoesNotShowSave() {
         ChangeEnvironmentActivity activity = Robolectric.buildActivity(ChangeEnvironmentActivity.class).setup().get();
-        activity.findViewById(R.id.runNormal).performClick();
+        TestSupport.click(activity.findViewById(R.id.runNormal));
         assertEquals(View.GONE, activity.findViewById(R.id.btSave).getVisibility());
     }
 
@@ -66,9 +66,9 @@ public class ChangeEnvironmentActivityTest {
         preferences.saveAreaInfo("{\"nodeName\":\"Europe\",\"domain\":\"http://old.service.example/\",\"isCurrentNode\":1}");
         ChangeEnvironmentActivity activity = Robolectric.buildActivity(ChangeEnvironmentActivity.class).setup().get();
 
-        activity.findViewById(R.id.test_abroad).performClick();
-        activity.findViewById(R.id.runNormal).performClick();
-        activity.findViewById(R.id.btSave).performClick();
+        TestSupport.click(activity.findViewById(R.id.test_abroad));
+        TestSupport.click(activity.findViewById(R.id.runNormal));
+        TestSupport.click(activity.findViewById(R.id.btSave));
 
         CountryInfo area = new Gson().fromJson(preferences.getAreaInfo(), CountryInfo.class);
         assertEquals(Constant.TEST_URL_TEST_ABROAD, area.getDomain());

@@ -28,7 +28,7 @@ public class IntentParseActivityTest {
     private static final Uri SHARE_LINK = Uri.parse("fcircle://app/main?data=AB12");
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 

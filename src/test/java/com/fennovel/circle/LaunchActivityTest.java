@@ -30,7 +30,7 @@ public class LaunchActivityTest {
     private CloudServer cloud;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
         cloud = TestSupport.cloud();
     }
@@ -69,7 +69,8 @@ public class LaunchActivityTest {
 
     @Test
     public void newerVersionInTheCloudOpensTheUpdateScreenFromTheSubscribedScreen() throws Exception {
-        LaunchActivity splash = launch(null);
+        // the splash asks the cloud and hands over to the login screen, which is up before the answer lands
+        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).create().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, TestSupport.started(splash)).setup().get();
 
         TestSupport.idleUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);

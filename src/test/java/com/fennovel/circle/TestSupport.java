@@ -18,6 +18,7 @@ import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.fennovel.cloud.CloudServer;
 import com.fennovel.cloud.CloudState;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,14 +28,31 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class TestSupport {
 
-    /** Points the app's SDK at this test's application and restores the China flavour. */
-    public static Application setUp() {
+    /**
+     * Waits for MyApplication's start-up thread, points the app's SDK at this test's application and restores
+     * the China flavour.
+     */
+    public static Application setUp() throws InterruptedException {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(MyApplication.class.getName() + "$")) {
+                    thread.getKey().join(10_000);
+                    break;
+                }
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         JimiBaseSDK.init(app);
         CServiceApi.setContext(app);
         RetrotitUtils.init(app);
         china(true);
         return app;
+    }
+
+    /** A user's tap: the click, then the main looper runs (ButterKnife ignores a second click until it has). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the replacement cloud on 127.0.0.1:0 and points the app at it. */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CommonWebActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 
@@ -46,7 +46,7 @@ public class CommonWebActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
-        activity.findViewById(R.id.tvBack).performClick();
+        TestSupport.click(activity.findViewById(R.id.tvBack));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

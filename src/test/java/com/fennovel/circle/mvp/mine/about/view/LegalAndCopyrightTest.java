@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LegalAndCopyrightTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 
@@ -29,13 +29,13 @@ public class LegalAndCopyrightTest {
     public void legalRowsOpenAgreementAndPrivacyPages() {
         LegalInformationActivity activity = Robolectric.buildActivity(LegalInformationActivity.class).setup().get();
 
-        activity.findViewById(R.id.rlServiceAgreement).performClick();
+        TestSupport.click(activity.findViewById(R.id.rlServiceAgreement));
         Intent agreement = TestSupport.started(activity);
         assertEquals(CommonWebActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(Constant.URL_SERVICE_AGREEMENT(), agreement.getStringExtra(CommonWebActivity.EXTRAS_PARA_URL));
         assertEquals(activity.getString(R.string.service_agreement), agreement.getStringExtra(CommonWebActivity.EXTRAS_PARA_TITLE_NAME));
 
-        activity.findViewById(R.id.rlPrivacyPolicy).performClick();
+        TestSupport.click(activity.findViewById(R.id.rlPrivacyPolicy));
         Intent privacy = TestSupport.started(activity);
         assertEquals(Constant.URL_PRIVACY_POLICY(), privacy.getStringExtra(CommonWebActivity.EXTRAS_PARA_URL));
         assertEquals(activity.getString(R.string.privacy_policy), privacy.getStringExtra(CommonWebActivity.EXTRAS_PARA_TITLE_NAME));

@@ -33,7 +33,7 @@ public class FeedbackCommitActivityTest {
     private CloudState.User user;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
         cloud = TestSupport.cloud();
         user = TestSupport.login(cloud, "13800000001");
@@ -50,7 +50,7 @@ public class FeedbackCommitActivityTest {
 
     private void commit(FeedbackCommitActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.etContent)).setText(text);
-        activity.findViewById(R.id.btn_commit).performClick();
+        TestSupport.click(activity.findViewById(R.id.btn_commit));
     }
 
     @Test
