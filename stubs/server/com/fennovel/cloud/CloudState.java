@@ -282,4 +282,7 @@ public class CloudState {
     public List<Feedback> feedback() {
         return feedback;
     }
+
+    /** Third-party identities that logged in but are bound to no account yet: open id -> type ("wx", "qq"). */
+    public final transient Map<String, String> pendingIdentities = new HashMap<>();
 }

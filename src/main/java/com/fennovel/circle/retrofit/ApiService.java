@@ -4,6 +4,7 @@ import com.fennovel.circle.commonlib.retrofit.net.net.bean.ResponseResult;
 import com.fennovel.circle.entity.applet.SingleAppletInfo;
 import com.fennovel.circle.entity.device.UserDevice;
 import com.fennovel.circle.entity.weather.WeatherInfo;
+import com.fennovel.circle.mvp.login.bean.LoginInfo;
 import com.fennovel.circle.mvp.home.home.bean.ADBean;
 import com.fennovel.circle.mvp.mine.about.bean.AppVersionResult;
 import com.fennovel.circle.mvp.mine.feedback.bean.DeviceGPSResult;
@@ -82,4 +83,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/getShareUsersList")
     Observable<ResponseResult<List<ShareAccountInfo>>> getShareUsersList(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/getCaptcha")
+    Observable<ResponseResult<String>> getCaptcha(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/loginByCaptcha")
+    Observable<ResponseResult<LoginInfo>> loginByCaptcha(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/loginBywx")
+    Observable<ResponseResult<LoginInfo>> loginBywx(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/loginByqq")
+    Observable<ResponseResult<LoginInfo>> loginByqq(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/bindPhone")
+    Observable<ResponseResult<LoginInfo>> bindPhone(@FieldMap Map<String, Object> map);
 }

@@ -391,7 +391,7 @@ public class LoginFragment extends LoginBaseFragment {
 
     @Override
     public void setSmsCodeState(boolean canGetSmsCode) {
-
+        btGetSmsCode.setEnabled(canGetSmsCode);
     }
 
     @Override
