@@ -61,6 +61,7 @@ public class CloudServer {
         DeviceApi.install(s);
         ContentApi.install(s);
         StaticPages.install(s);
+        SettingsApi.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());
         return s;

@@ -82,4 +82,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/getShareUsersList")
     Observable<ResponseResult<List<ShareAccountInfo>>> getShareUsersList(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/updateUserConf")
+    Observable<ResponseResult<SystemConfigResult.SystemInfo>> updateUserConf(@FieldMap Map<String, Object> map);
 }

@@ -22,4 +22,15 @@ public class DateUtils {
             return time;
         }
     }
+
+    /**
+     * 时间字符串转毫秒，无法解析时为 -1
+     */
+    public static long string2Millis(String time, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return -1;
+        }
+    }
 }

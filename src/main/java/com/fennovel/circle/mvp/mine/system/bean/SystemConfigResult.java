@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class SystemConfigResult {
 
     /**
-     * 用户配置：所在地区、免打扰时段
+     * 用户配置：所在地区、免打扰开关与时段、静音（开关 1 开，0 关）
      */
     public static class SystemInfo implements Serializable {
 
@@ -17,6 +17,8 @@ public class SystemConfigResult {
         private String region;
         private String noDisturbFrom;
         private String noDisturbTo;
+        private int noDisturb;
+        private int mute;
 
         public String getCountry() {
             return country;
@@ -44,6 +46,14 @@ public class SystemConfigResult {
 
         public void setNoDisturbTo(String noDisturbTo) {
             this.noDisturbTo = noDisturbTo;
+        }
+
+        public int getNoDisturb() {
+            return noDisturb;
+        }
+
+        public int getMute() {
+            return mute;
         }
     }
 }
