@@ -62,6 +62,7 @@ public class CloudServer {
         ContentApi.install(s);
         StaticPages.install(s);
         ThirdPartyApi.install(s);
+        SettingsApi.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());
         return s;

@@ -103,4 +103,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/bindPhone")
     Observable<ResponseResult<LoginInfo>> bindPhone(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/updateUserConf")
+    Observable<ResponseResult<SystemConfigResult.SystemInfo>> updateUserConf(@FieldMap Map<String, Object> map);
 }
