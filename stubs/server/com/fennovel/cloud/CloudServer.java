@@ -60,6 +60,7 @@ public class CloudServer {
         AccountApi.install(s);
         DeviceApi.install(s);
         ContentApi.install(s);
+        EmailApi.install(s);
         StaticPages.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());

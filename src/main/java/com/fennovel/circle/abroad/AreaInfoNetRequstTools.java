@@ -1,12 +1,17 @@
 package com.fennovel.circle.abroad;
 
 import com.fennovel.circle.abroad.chosearea.bean.CountryInfo;
+import com.fennovel.circle.commonlib.retrofit.net.net.bean.ResponseResult;
+import com.fennovel.circle.commonlib.retrofit.net.net.common.DefaultObserver;
+import com.fennovel.circle.retrofit.RetrofitHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 /**
  * 向云端查询服务区域节点
- * Filled by the issue on abroad accounts (issue [6/11]).
  */
 public class AreaInfoNetRequstTools {
 
@@ -18,6 +23,28 @@ public class AreaInfoNetRequstTools {
         void onException();
     }
 
-    public static void getCountryInfo(AreaInfoNetImp areaInfoNetImp) {
+    /**
+     * The answer arrives on the main thread; an answer without nodes is onSuccess(null).
+     */
+    public static void getCountryInfo(final AreaInfoNetImp areaInfoNetImp) {
+        RetrofitHelper.getApiService().getCountryInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<ArrayList<CountryInfo>>() {
+                    @Override
+                    public void onSuccess(ResponseResult<ArrayList<CountryInfo>> result) {
+                        areaInfoNetImp.onSuccess(result == null ? null : result.getData());
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        areaInfoNetImp.onFail();
+                    }
+
+                    @Override
+                    public void onException(ExceptionReason reason) {
+                        areaInfoNetImp.onException();
+                    }
+                });
     }
 }

@@ -1,15 +1,18 @@
 package com.fennovel.circle.retrofit;
 
+import com.fennovel.circle.abroad.chosearea.bean.CountryInfo;
 import com.fennovel.circle.commonlib.retrofit.net.net.bean.ResponseResult;
 import com.fennovel.circle.entity.applet.SingleAppletInfo;
 import com.fennovel.circle.entity.device.UserDevice;
 import com.fennovel.circle.entity.weather.WeatherInfo;
 import com.fennovel.circle.mvp.home.home.bean.ADBean;
+import com.fennovel.circle.mvp.login.bean.LoginInfo;
 import com.fennovel.circle.mvp.mine.about.bean.AppVersionResult;
 import com.fennovel.circle.mvp.mine.feedback.bean.DeviceGPSResult;
 import com.fennovel.circle.mvp.mine.sharemanage.bean.ShareAccountInfo;
 import com.fennovel.circle.mvp.mine.system.bean.SystemConfigResult;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -82,4 +85,31 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/getShareUsersList")
     Observable<ResponseResult<List<ShareAccountInfo>>> getShareUsersList(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/getEmailCaptcha")
+    Observable<ResponseResult<String>> getEmailCaptcha(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/register")
+    Observable<ResponseResult<LoginInfo>> register(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/loginByEmail")
+    Observable<ResponseResult<LoginInfo>> loginByEmail(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/updatePassword")
+    Observable<ResponseResult<String>> updatePassword(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/loginByFacebook")
+    Observable<ResponseResult<LoginInfo>> loginByFacebook(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/facebookBindEmail")
+    Observable<ResponseResult<String>> facebookBindEmail(@FieldMap Map<String, Object> map);
+
+    @GET("api/getCountryInfo")
+    Observable<ResponseResult<ArrayList<CountryInfo>>> getCountryInfo();
 }

@@ -20,4 +20,16 @@ public class EmailBindInfo {
     public void setPassword(String password) {
         this.password = password;
     }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getEmailCaptcha() {
+        return emailCaptcha;
+    }
+
+    public String getPassword() {
+        return password;
+    }
 }

@@ -1,7 +1,7 @@
 package com.fennovel.circle.abroad.register.bean;
 
 /**
- * 邮箱验证码请求：type 1 注册，2 找回密码/绑定
+ * 邮箱验证码请求：type 1 新邮箱（注册、绑定），2 账号的邮箱（找回密码）
  */
 public class CaptchaInfo {
 
@@ -14,5 +14,13 @@ public class CaptchaInfo {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -30,4 +30,24 @@ public class RetrievePasswordInfo {
     public void setPlatform(String platform) {
         this.platform = platform;
     }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getEmailCaptcha() {
+        return emailCaptcha;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
 }
