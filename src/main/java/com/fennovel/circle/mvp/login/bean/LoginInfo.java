@@ -18,6 +18,10 @@ public class LoginInfo {
     private String openId;
     private String headImageUrl;
 
+    public String getAccount() {
+        return account;
+    }
+
     public String getToken() {
         return token;
     }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 
 import com.fennovel.circle.R;
+import com.fennovel.circle.abroad.bindemall.view.BindEmallActivity;
 import com.fennovel.circle.commonlib.retrofit.net.net.bean.ResponseResult;
 import com.fennovel.circle.commonlib.retrofit.net.net.common.DefaultObserver;
+import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.fennovel.circle.mvp.login.bean.LoginInfo;
 import com.fennovel.circle.mvp.login.contract.LoginContract;
 import com.fennovel.circle.retrofit.RetrofitHelper;
@@ -110,8 +113,51 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         login(RetrofitHelper.getApiService().loginBywx(map), true);
     }
 
+    /**
+     * 还没有绑定邮箱的 Facebook 账号先保存令牌（绑定时按令牌找到账号），再去绑定邮箱
+     */
     @Override
     public void loginByFacebook(String accessToken) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("accessToken", accessToken);
+        if (isViewAttached()) {
+            getView().showProgress();
+        }
+        RetrofitHelper.getApiService().loginByFacebook(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<LoginInfo>(getRxManager()) {
+
+            @Override
+            public void onSuccess(ResponseResult<LoginInfo> result) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                getView().closeProgress();
+                LoginInfo info = result.getData();
+                if (TextUtils.isEmpty(info.getAccount())) {
+                    SharedPreferenceUtil.getInstance(mContext).saveToken(info.getToken());
+                    mContext.startActivity(new Intent(mContext, BindEmallActivity.class));
+                } else {
+                    onLoginAnswer(info, false);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                super.onFail(msg);
+                if (isViewAttached()) {
+                    getView().closeProgress();
+                }
+            }
+
+            @Override
+            public void onException(ExceptionReason reason) {
+                super.onException(reason);
+                if (isViewAttached()) {
+                    getView().closeProgress();
+                }
+            }
+        });
     }
 
     @Override
@@ -144,6 +190,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     @Override
     public void loginByEmail(String email, String password, String areaCode) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("email", email);
+        map.put("password", password);
+        map.put("areaCode", areaCode);
+        login(RetrofitHelper.getApiService().loginByEmail(map), false);
     }
 
     /**
