@@ -18,10 +18,14 @@ import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.fennovel.cloud.CloudServer;
 import com.fennovel.cloud.CloudState;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Shared test helper: the test's application, the flavour flags, and idling the main looper.
@@ -41,12 +45,26 @@ public class TestSupport {
                 }
             }
         }
+        // static state a test leaves behind: ButterKnife ignores clicks until the main looper has run after the
+        // last one, and screens of earlier tests stay registered on the default EventBus
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(EventBus.class, "defaultInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         JimiBaseSDK.init(app);
         CServiceApi.setContext(app);
         RetrotitUtils.init(app);
         china(true);
         return app;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A user's tap: the click, then the main looper runs (ButterKnife ignores a second click until it has). */

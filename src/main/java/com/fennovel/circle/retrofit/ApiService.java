@@ -110,6 +110,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/updateUserConf")
     Observable<ResponseResult<SystemConfigResult.SystemInfo>> updateUserConf(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
     @POST("api/getEmailCaptcha")
     Observable<ResponseResult<String>> getEmailCaptcha(@FieldMap Map<String, Object> map);
 
