@@ -74,6 +74,13 @@ public class Constant {
         return baseUrl() + "static/introduce.html";
     }
 
+    /**
+     * 米圈（商城）页
+     */
+    public static String URL_CIRCLE() {
+        return baseUrl() + "static/circle.html";
+    }
+
     private static String runType() {
         return SharedPreferenceUtil.getInstance(JimiBaseSDK.getApplication()).getRunType();
     }
