@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +18,20 @@ import com.fennovel.circle.commonlib.net.CServiceApi;
 import com.fennovel.circle.commonlib.retrofit.net.utils.RetrotitUtils;
 import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.fennovel.cloud.CloudServer;
+import com.libbasemap.JimiBaseMapSdk;
 import com.fennovel.cloud.CloudState;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,6 +39,21 @@ import butterknife.internal.DebouncingOnClickListener;
  * Shared test helper: the test's application, the flavour flags, and idling the main looper.
  */
 public class TestSupport {
+
+    /** The phone's Geocoder (one shadow for all tests): every point lies in {@link #country} / {@link #city}. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        public static String country;
+        public static String city;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setCountryName(country);
+            address.setLocality(city);
+            return Collections.singletonList(address);
+        }
+    }
 
     /**
      * Waits for MyApplication's start-up thread, points the app's SDK at this test's application and restores
@@ -46,9 +69,11 @@ public class TestSupport {
             }
         }
         // static state a test leaves behind: ButterKnife ignores clicks until the main looper has run after the
-        // last one, and screens of earlier tests stay registered on the default EventBus
+        // last one, screens of earlier tests stay registered on the default EventBus, and the map SDK keeps the
+        // locator of an earlier test's application
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(JimiBaseMapSdk.class, "sLocation", null);
         Application app = RuntimeEnvironment.getApplication();
         JimiBaseSDK.init(app);
         CServiceApi.setContext(app);

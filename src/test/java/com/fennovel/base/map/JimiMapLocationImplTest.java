@@ -4,42 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.fennovel.base.map.imp.OnJimiBaseMapLocationListener;
+import com.fennovel.circle.TestSupport;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JimiMapLocationImplTest.AddressGeocoder.class)
+@Config(shadows = TestSupport.PlaceGeocoder.class)
 public class JimiMapLocationImplTest {
-
-    /** The Geocoder answers every point with an address in that country and city. */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setCountryName("China");
-            address.setLocality("Shenzhen");
-            return Collections.singletonList(address);
-        }
-    }
 
     static class RecordingListener extends OnJimiBaseMapLocationListener {
         final List<JimiMapLatLng> points = new ArrayList<>();
@@ -71,6 +54,8 @@ public class JimiMapLocationImplTest {
 
     @Test
     public void networkFixReachesListenersWithAddressAndDropsCompletedOnes() {
+        TestSupport.PlaceGeocoder.country = "China";
+        TestSupport.PlaceGeocoder.city = "Shenzhen";
         Context context = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

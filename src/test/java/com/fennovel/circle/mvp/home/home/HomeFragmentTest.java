@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -33,17 +31,13 @@ import com.fennovel.circle.mvp.h5.WebViewActivityV2;
 import com.fennovel.circle.mvp.home.bind.view.ZXScanActivity;
 import com.fennovel.cloud.CloudServer;
 import com.fennovel.cloud.CloudState;
-import com.libbasemap.JimiBaseMapSdk;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -55,25 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class HomeFragmentTest {
-
-    /** The phone is in 深圳市. */
-    @Implements(Geocoder.class)
-    public static class ShenzhenGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("深圳市");
-            return Collections.singletonList(address);
-        }
-    }
 
     private CloudServer cloud;
     private CloudState.User user;
@@ -259,12 +240,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    @Config(shadows = ShenzhenGeocoder.class)
+    @Config(shadows = TestSupport.PlaceGeocoder.class)
     public void withoutASavedRegionThePhonesCityGivesTheWeather() throws Exception {
-        // the map SDK keeps its locator for the process: a fresh one for this test's phone
-        Field locator = JimiBaseMapSdk.class.getDeclaredField("sLocation");
-        locator.setAccessible(true);
-        locator.set(null, null);
+        TestSupport.PlaceGeocoder.city = "深圳市";
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);

@@ -30,6 +30,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +54,13 @@ public class SystemSetActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
+        // the saves answer in the order the switches are tapped: requests run at once, answers land on the next idle
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.trampoline();
+            }
+        });
         cloud = TestSupport.cloud();
         user = TestSupport.login(cloud, "13800000010");
         user.conf.put("noDisturbFrom", "2024-05-01 22:30:00");
@@ -57,6 +69,7 @@ public class SystemSetActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         cloud.stop();
     }
 
