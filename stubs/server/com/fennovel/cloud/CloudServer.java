@@ -64,6 +64,8 @@ public class CloudServer {
         StaticPages.install(s);
         ThirdPartyApi.install(s);
         SettingsApi.install(s);
+        BindApi.install(s);
+        RegionApi.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());
         return s;

@@ -137,4 +137,11 @@ public interface ApiService {
 
     @GET("api/getCountryInfo")
     Observable<ResponseResult<ArrayList<CountryInfo>>> getCountryInfo();
+
+    @FormUrlEncoded
+    @POST("api/bindDevice")
+    Observable<ResponseResult<UserDevice>> bindDevice(@FieldMap Map<String, Object> map);
+
+    @GET("api/getRegionList")
+    Observable<ResponseResult<List<SystemConfigResult.SystemInfo>>> getRegionList();
 }
