@@ -24,7 +24,14 @@ public class DeviceApi {
         s.on("getShareDeviceList", new Endpoint() {
             @Override
             public Object handle(Call c) {
-                return devices(s, c.state().bindings(c.user()), 0);
+                // the caller's own devices whose product may be shared
+                List<CloudState.Binding> own = new ArrayList<>();
+                for (CloudState.Binding b : c.state().bindings(c.user())) {
+                    if (c.state().product(b.device.productId).share) {
+                        own.add(b);
+                    }
+                }
+                return devices(s, own, 0);
             }
         });
         s.on("appletUpdateName", new Endpoint() {

@@ -137,4 +137,12 @@ public interface ApiService {
 
     @GET("api/getCountryInfo")
     Observable<ResponseResult<ArrayList<CountryInfo>>> getCountryInfo();
+
+    @FormUrlEncoded
+    @POST("api/getShareUserDevices")
+    Observable<ResponseResult<List<UserDevice>>> getShareUserDevices(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/cancelShareDevice")
+    Observable<ResponseResult<String>> cancelShareDevice(@FieldMap Map<String, Object> map);
 }

@@ -235,7 +235,7 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.View
         }
         if (facebook != null) {
             // mContext must be an Activity here, or this cast throws.
-            facebook.shareLink("http://baidu.com", (Activity) mContext);
+            facebook.shareLink(Constant.URL_WX_SHARE() + code, (Activity) mContext);
         }
     }
 
