@@ -66,6 +66,7 @@ public class CloudServer {
         SettingsApi.install(s);
         BindApi.install(s);
         RegionApi.install(s);
+        ShareApi.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());
         return s;

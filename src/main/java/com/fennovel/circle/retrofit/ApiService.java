@@ -144,4 +144,12 @@ public interface ApiService {
 
     @GET("api/getRegionList")
     Observable<ResponseResult<List<SystemConfigResult.SystemInfo>>> getRegionList();
+
+    @FormUrlEncoded
+    @POST("api/getShareUserDevices")
+    Observable<ResponseResult<List<UserDevice>>> getShareUserDevices(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/cancelShareDevice")
+    Observable<ResponseResult<String>> cancelShareDevice(@FieldMap Map<String, Object> map);
 }
