@@ -1,23 +1,16 @@
 package com.fennovel.circle.abroad.register.contract;
 
-import android.widget.EditText;
-import com.libbaseview.BaseView;
+import com.fennovel.circle.abroad.EmailCodePresenter;
 
 /**
  * 邮箱注册
  */
 public interface RegisteredContract {
 
-    interface View extends BaseView {
+    interface View extends EmailCodePresenter.CodeView {
         void setAreaInfo(String area);
 
         void toLoginActivity();
-
-        void changeButtonState();
-
-        void upDataCountTimeText(String text);
-
-        void setGetVerificationCodeClickable(boolean clickable);
 
         void registerSuccess();
     }
@@ -28,7 +21,5 @@ public interface RegisteredContract {
         void register(String email, String captcha, String password);
 
         void getCaptcha(String email, String type);
-
-        void addTextChangedListener(EditText editText);
     }
 }

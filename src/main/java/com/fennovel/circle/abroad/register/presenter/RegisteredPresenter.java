@@ -1,15 +1,11 @@
 package com.fennovel.circle.abroad.register.presenter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.fennovel.circle.abroad.AreaInfoNetRequstTools;
-import com.fennovel.circle.abroad.CaptchaCountDown;
+import com.fennovel.circle.abroad.EmailCodePresenter;
 import com.fennovel.circle.abroad.chosearea.bean.CountryInfo;
 import com.fennovel.circle.abroad.register.contract.RegisteredContract;
 import com.fennovel.circle.commonlib.retrofit.net.net.bean.ResponseResult;
@@ -18,7 +14,6 @@ import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.fennovel.circle.mvp.login.bean.LoginInfo;
 import com.fennovel.circle.retrofit.RetrofitHelper;
 import com.fennovel.circle.utils.CommonUtil;
-import com.libbaseview.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -30,9 +25,7 @@ import java.util.Map;
 /**
  * 邮箱注册
  */
-public class RegisteredPresenter extends BasePresenter<RegisteredContract.View> implements RegisteredContract.Presenter {
-
-    private CaptchaCountDown countDown;
+public class RegisteredPresenter extends EmailCodePresenter<RegisteredContract.View> implements RegisteredContract.Presenter {
 
     public RegisteredPresenter(Context context) {
         this.mContext = context;
@@ -117,99 +110,6 @@ public class RegisteredPresenter extends BasePresenter<RegisteredContract.View> 
      */
     @Override
     public void getCaptcha(String email, String type) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("email", email);
-        map.put("type", type);
-        if (isViewAttached()) {
-            getView().showProgress();
-        }
-        RetrofitHelper.getApiService().getEmailCaptcha(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultObserver<String>(getRxManager()) {
-                    @Override
-                    public void onSuccess(ResponseResult<String> result) {
-                        if (isViewAttached()) {
-                            getView().closeProgress();
-                        }
-                        countDown = new CaptchaCountDown(mContext) {
-                            @Override
-                            protected void show(String text, boolean clickable) {
-                                if (isViewAttached()) {
-                                    getView().setGetVerificationCodeClickable(clickable);
-                                    getView().upDataCountTimeText(text);
-                                }
-                            }
-                        };
-                        countDown.start();
-                    }
-
-                    @Override
-                    public void onFail(String message) {
-                        failed(message);
-                    }
-
-                    @Override
-                    public void onException(ExceptionReason reason) {
-                        failed(null);
-                    }
-                });
-    }
-
-    /** The progress closes; the cloud's message, when there is one, is shown. */
-    private void failed(String message) {
-        if (isViewAttached()) {
-            getView().closeProgress();
-            if (message != null) {
-                getView().showToast(message);
-            }
-        }
-    }
-
-    @Override
-    public void addTextChangedListener(EditText editText) {
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (isViewAttached()) {
-                    getView().changeButtonState();
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onCreate() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-        if (countDown != null) {
-            countDown.cancel();
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        sendEmailCode(email, type);
     }
 }
