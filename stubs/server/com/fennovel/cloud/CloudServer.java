@@ -64,6 +64,7 @@ public class CloudServer {
         StaticPages.install(s);
         ThirdPartyApi.install(s);
         SettingsApi.install(s);
+        AppsApi.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());
         return s;
