@@ -67,6 +67,7 @@ public class CloudServer {
         BindApi.install(s);
         RegionApi.install(s);
         ShareApi.install(s);
+        AppsApi.install(s);
         s.http.start();
         System.out.println("[cloud] listening on " + s.baseUrl());
         return s;
