@@ -248,8 +248,11 @@ public class HomeFragmentTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setTime(System.currentTimeMillis());
         MainActivity a = open(null, noDevice());
-        shadowOf(manager).simulateLocation(fix);
-        TestSupport.idleUntil(() -> TestSupport.texts(a).contains("26℃\nLocation 深圳"));
+        // the phone keeps reporting its place: the weather asks for it once the cloud has said there is no region
+        TestSupport.idleUntil(() -> {
+            shadowOf(manager).simulateLocation(fix);
+            return TestSupport.texts(a).contains("26℃\nLocation 深圳");
+        });
     }
 
     @Test

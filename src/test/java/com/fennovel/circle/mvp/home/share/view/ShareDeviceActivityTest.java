@@ -100,7 +100,8 @@ public class ShareDeviceActivityTest {
     private String commit(ShareDeviceActivity a) throws Exception {
         int codes = cloud.state().shareCodes.size();
         TestSupport.click(a.findViewById(R.id.btn_commit));
-        TestSupport.idleUntil(() -> cloud.state().shareCodes.size() > codes && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> cloud.state().shareCodes.size() > codes && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.shareLink) != null);
         return cloud.state().shareCodes.get(codes).code;
     }
 
