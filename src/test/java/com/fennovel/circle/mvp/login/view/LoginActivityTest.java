@@ -150,7 +150,7 @@ public class LoginActivityTest {
 
         // a wrong image code: the cloud refuses again and the dialog reopens
         imageCode.setText("0000");
-        TestSupport.click(imageDialog.findViewById(R.id.dialogOk));
+        imageDialog.findViewById(R.id.dialogOk).performClick(); // not idled: the refusal may already be back
         assertFalse(imageDialog.isShowing());
         TestSupport.idleUntil(imageDialog::isShowing);
         assertEquals(3, cloud.state().outbox().size());
