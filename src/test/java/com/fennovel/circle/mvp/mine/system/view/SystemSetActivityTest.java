@@ -202,7 +202,8 @@ public class SystemSetActivityTest {
 
         TestSupport.click(activity.findViewById(R.id.rlSkin));
         assertEquals("ocean", text(activity, R.id.tvSkinName));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         TestSupport.click(main.findViewById(R.id.viewFourth));
         assertEquals(0xFF0000FF, ((TextView) main.findViewById(R.id.textViewFourth)).getCurrentTextColor());
 
@@ -211,5 +212,6 @@ public class SystemSetActivityTest {
         TestSupport.click(main.findViewById(R.id.viewFirst));
         assertEquals(activity.getResources().getColor(R.color.tab_chose_color),
                 ((TextView) main.findViewById(R.id.textViewFirst)).getCurrentTextColor());
+        home.pause().stop().destroy(); // ends the home list's 60 s polling
     }
 }
