@@ -56,12 +56,18 @@ public class Call {
         return server.state();
     }
 
-    /** The caller, found by the token a login answered. */
+    /**
+     * The caller, found by the token a login answered: 300007 for a token never given, 300009 for one that a newer
+     * login of the same account replaced.
+     */
     public CloudState.User user() {
         String token = exchange.getRequestHeaders().getFirst("token");
         CloudState.User u = token == null ? null : state().byToken(token);
         if (u == null) {
             throw new ApiError(300007, "token invalid");
+        }
+        if (!token.equals(u.token)) {
+            throw new ApiError(300009, "logged in on another device");
         }
         return u;
     }

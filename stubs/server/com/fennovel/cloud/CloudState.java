@@ -114,7 +114,7 @@ public class CloudState {
         return u;
     }
 
-    /** A login: a new random token that finds the user from now on (older tokens stay valid). */
+    /** A login: a new random token that finds the user from now on; the user's older tokens answer 300009. */
     public String newToken(User u) {
         u.token = random(32, "0123456789abcdef");
         tokens.put(u.token, u);

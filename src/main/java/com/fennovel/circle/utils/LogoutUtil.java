@@ -4,7 +4,7 @@ import com.fennovel.base.JimiBaseSDK;
 import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 
 /**
- * 退出登录：关闭自动登录，清除令牌和账号
+ * 退出登录：关闭自动登录，清除令牌，保留账号以便登录页填入
  */
 public class LogoutUtil {
 
@@ -13,7 +13,6 @@ public class LogoutUtil {
         preferences.saveAutoLogin(false);
         preferences.saveToken("");
         preferences.saveAccountId("");
-        preferences.saveAccount("");
         preferences.savePhone("");
         preferences.saveNickname("");
         preferences.saveDeviceList("");

@@ -32,6 +32,7 @@ import com.fennovel.circle.mvp.mine.sharemanage.view.ShareAccountManageActivity;
 import com.fennovel.circle.mvp.mine.system.view.SystemSetActivity;
 import com.fennovel.circle.push.PushMessageReceiver;
 import com.fennovel.cloud.CloudServer;
+import com.fennovel.cloud.CloudState;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -152,10 +153,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logoutEventsShowTheirDialogWhoseOkLogsOut() {
+    public void aLoginTheCloudNoLongerTakesShowsTheLogoutDialogWhoseOkLeadsToTheLoginScreen() throws Exception {
+        TestSupport.prefs().saveToken("never-given");
         MainActivity a = open();
-        post("logout_by_multi_user");
-        assertEquals(a.getString(R.string.login_out_remind1), dialogText());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(a.getString(R.string.login_info_invalid), dialogText());
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk));
 
         Intent login = TestSupport.started(a);
@@ -163,12 +165,25 @@ public class MainActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(a.isFinishing());
         assertEquals("", TestSupport.prefs().getToken());
+        assertFalse(TestSupport.prefs().getAutoLogin());
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        assertEquals("13800000001", ((TextView) screen.get().findViewById(R.id.et_phoneNumber)).getText().toString());
+        screen.pause().stop().destroy();
+        Dialog last = ShadowDialog.getLatestDialog();
 
+        // a good token: the home loads with no dialog; then the account logs in on another phone
         opened.remove(0).pause().stop().destroy();
-        TestSupport.login(cloud, "13800000003");
-        open();
-        post("logout");
-        assertEquals(a.getString(R.string.login_info_invalid), dialogText());
+        CloudState.User user = TestSupport.login(cloud, "13800000003");
+        cloud.state().bind(user, "d1");
+        MainActivity b = open();
+        TestSupport.idleUntil(() -> TestSupport.texts(b).contains("Camera"));
+        assertSame(last, ShadowDialog.getLatestDialog());
+        cloud.state().newToken(user);
+        post("updata_device");
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != last);
+        assertEquals(b.getString(R.string.login_out_remind1), dialogText());
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogOk));
+        assertEquals(LoginActivity.class.getName(), TestSupport.started(b).getComponent().getClassName());
     }
 
     @Test
