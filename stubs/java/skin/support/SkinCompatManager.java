@@ -2,14 +2,16 @@
  * Stands in for skin-support's SkinCompatManager (skin.support, not served): a small working replacement.
  * A skin is a text file "<name>.skin" of lines "colour_resource_name=#AARRGGBB" (blank lines and lines
  * starting with '#' are skipped); a loader strategy finds the file for a skin name. Loading a skin makes
- * SkinCompatResources.getColor answer the skin's colours; loadSkin() restores the default (the app's own
- * colours). Views are not re-coloured live: screens read the colours when they build their views, so
+ * SkinCompatResources.getColor answer the skin's colours. The choice is kept across starts in shared preferences:
+ * loadSkin(name, type) remembers it, loadSkin() loads the remembered skin (nothing when there is none) and
+ * restoreDefaultTheme() goes back to the app's own colours and forgets it. Views are not re-coloured live: screens read the colours when they build their views, so
  * inflaters and the status bar / window background switches are accepted and have no further effect.
  */
 package skin.support;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +27,10 @@ public class SkinCompatManager {
         /** The skin's colours by colour resource name, or null when it cannot be loaded. */
         Map<String, Integer> loadSkinColors(Context context, String skinName);
     }
+
+    private static final String PREFS = "skin_support";
+    private static final String KEY_NAME = "skin_name";
+    private static final String KEY_TYPE = "skin_strategy_type";
 
     private static SkinCompatManager instance;
 
@@ -67,14 +73,30 @@ public class SkinCompatManager {
         return this;
     }
 
-    /** Restores the default skin. */
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Loads the remembered skin; the default stays when none is remembered or it cannot be loaded. */
     public SkinCompatManager loadSkin() {
-        colors = new HashMap<>();
-        curSkinName = "";
+        String name = prefs().getString(KEY_NAME, "");
+        if (!name.isEmpty()) {
+            loadSkin(name, prefs().getInt(KEY_TYPE, 0));
+        }
         return this;
     }
 
-    /** Loads the named skin with the strategy of that type; false (and the skin unchanged) when it cannot. */
+    /** Goes back to the default skin (the app's own colours) and forgets the remembered one. */
+    public void restoreDefaultTheme() {
+        colors = new HashMap<>();
+        curSkinName = "";
+        prefs().edit().clear().apply();
+    }
+
+    /**
+     * Loads the named skin with the strategy of that type and remembers it; false (and the skin unchanged) when it
+     * cannot.
+     */
     public boolean loadSkin(String skinName, int strategyType) {
         SkinLoaderStrategy strategy = strategies.get(strategyType);
         Map<String, Integer> loaded = strategy == null ? null : strategy.loadSkinColors(context, skinName);
@@ -83,6 +105,7 @@ public class SkinCompatManager {
         }
         colors = loaded;
         curSkinName = skinName;
+        prefs().edit().putString(KEY_NAME, skinName).putInt(KEY_TYPE, strategyType).apply();
         return true;
     }
 

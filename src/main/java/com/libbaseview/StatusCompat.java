@@ -12,7 +12,7 @@ import android.view.WindowManager;
 public class StatusCompat {
 
     /**
-     * @param darkOrLightText true 时状态栏使用深色文字
+     * @param darkOrLightText true 时状态栏使用浅色（白色）文字，false 时使用深色文字
      */
     public static void setStatusBarColor(Activity activity, boolean darkOrLightText, int color) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -25,9 +25,9 @@ public class StatusCompat {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (darkOrLightText) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            } else {
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             decor.setSystemUiVisibility(flags);
         }

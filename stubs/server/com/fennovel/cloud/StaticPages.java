@@ -1,6 +1,7 @@
 // Part of the replacement for the vendor's cloud service (the real one cannot be had): the web pages the app
 // opens (agreement, privacy, introduction, circle, banner links) as small pages titled by their name, and the
-// banner pictures as small generated PNGs, under static/.
+// banner pictures as small generated PNGs, under static/. The share page (share.html?data=CODE) links to the
+// app's deep link fcircle://app/main?data=CODE, which opens the shared device in the app.
 package com.fennovel.cloud;
 
 import javax.imageio.ImageIO;
@@ -22,8 +23,13 @@ public class StaticPages {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 if (name.endsWith(".html")) {
                     String title = name.substring(0, name.length() - 5);
+                    String link = "";
+                    if (title.equals("share") && c.param("data") != null) {
+                        link = "<a href=\"fcircle://app/main?data=" + c.param("data").replaceAll("[^A-Za-z0-9]", "")
+                                + "\">Open in the app</a>";
+                    }
                     String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                            + "</title></head><body><h1>" + title + "</h1></body></html>";
+                            + "</title></head><body><h1>" + title + "</h1>" + link + "</body></html>";
                     return new CloudServer.Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 }
                 if (name.endsWith(".png")) {

@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.fennovel.circle.mvp.MainActivity;
@@ -47,7 +48,7 @@ public class IntentParseActivityTest {
     }
 
     @Test
-    public void shareLinkOpensHomeDirectlyWhenItIsRunning() {
+    public void shareLinkOpensHomeDirectlyWhenItIsRunning() throws Exception {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
@@ -58,6 +59,9 @@ public class IntentParseActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SHARE_LINK, next.getData());
         assertTrue(next.getBooleanExtra("isWakeApp", false));
+        // the running home takes the link in onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
     }
 
     @Test

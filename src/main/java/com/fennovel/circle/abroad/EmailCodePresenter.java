@@ -77,12 +77,12 @@ public abstract class EmailCodePresenter<V extends EmailCodePresenter.CodeView> 
 
                     @Override
                     public void onFail(String message) {
-                        failed(message);
+                        failed();
                     }
 
                     @Override
                     public void onException(ExceptionReason reason) {
-                        failed(null);
+                        failed();
                     }
                 });
     }
@@ -112,14 +112,11 @@ public abstract class EmailCodePresenter<V extends EmailCodePresenter.CodeView> 
     }
 
     /**
-     * 请求失败：关闭等待框，有云端的提示时显示它
+     * 请求失败：关闭等待框（错误提示由 DefaultObserver 显示）
      */
-    protected void failed(String message) {
+    protected void failed() {
         if (isViewAttached()) {
             getView().closeProgress();
-            if (message != null) {
-                getView().showToast(message);
-            }
         }
     }
 

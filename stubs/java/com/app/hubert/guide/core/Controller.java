@@ -1,12 +1,16 @@
 /*
- * Stands in for NewbieGuide's Controller (see NewbieGuide): shows a page as a full-screen, dimmed
- * FrameLayout added to the activity's decor view, with the page's layout inflated in it; the page's click
+ * Stands in for NewbieGuide's Controller (see NewbieGuide): shows a page as a full-screen FrameLayout added
+ * to the activity's decor view that dims all but the page's highlight rectangles, with the page's layout inflated in it; the page's click
  * ids (and a tap anywhere, when the page is everywhere-cancelable) remove it. remove() takes the current
  * page off and shows the next one, if any.
  */
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +34,22 @@ public class Controller {
 
     void showPage(int index) {
         current = index;
-        GuidePage page = pages.get(index);
-        guideLayout = new FrameLayout(activity);
-        guideLayout.setBackgroundColor(0xb2000000);
+        final GuidePage page = pages.get(index);
+        guideLayout = new FrameLayout(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                // an inverse fill of the highlights: the dim colour everywhere outside them
+                Path dim = new Path();
+                dim.setFillType(Path.FillType.INVERSE_WINDING);
+                for (RectF highLight : page.getHighLights()) {
+                    dim.addRect(highLight, Path.Direction.CW);
+                }
+                Paint paint = new Paint();
+                paint.setColor(0xb2000000);
+                canvas.drawPath(dim, paint);
+            }
+        };
+        guideLayout.setWillNotDraw(false);
         guideLayout.setClickable(true);
         View.OnClickListener removeListener = new View.OnClickListener() {
             @Override

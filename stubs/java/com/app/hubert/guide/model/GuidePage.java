@@ -1,7 +1,7 @@
 /*
  * Stands in for NewbieGuide's GuidePage (see NewbieGuide): a page's layout, the ids whose click removes
- * it, whether a tap anywhere removes it, and the listener called with the inflated layout. Highlight
- * areas are accepted only: the replacement dims the whole screen and cuts no holes.
+ * it, whether a tap anywhere removes it, the listener called with the inflated layout, and the highlight
+ * rectangles (window coordinates) that the dim layer leaves clear.
  */
 package com.app.hubert.guide.model;
 
@@ -9,12 +9,16 @@ import android.graphics.RectF;
 
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GuidePage {
 
     private boolean everywhereCancelable = true;
     private int layoutResId;
     private int[] clickToDismissIds = new int[0];
     private OnLayoutInflatedListener onLayoutInflatedListener;
+    private final List<RectF> highLights = new ArrayList<>();
 
     public static GuidePage newInstance() {
         return new GuidePage();
@@ -26,6 +30,7 @@ public class GuidePage {
     }
 
     public GuidePage addHighLight(RectF rectF) {
+        highLights.add(rectF);
         return this;
     }
 
@@ -54,5 +59,9 @@ public class GuidePage {
 
     public OnLayoutInflatedListener getOnLayoutInflatedListener() {
         return onLayoutInflatedListener;
+    }
+
+    public List<RectF> getHighLights() {
+        return highLights;
     }
 }

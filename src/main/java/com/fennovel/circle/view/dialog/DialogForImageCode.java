@@ -64,7 +64,8 @@ public class DialogForImageCode {
 
     public DialogForImageCode showDialog() {
         etCode.setText("");
-        String url = SharedPreferenceUtil.getInstance(mContext).getServiceEnvironment() + "api/getImageCaptcha";
+        String url = SharedPreferenceUtil.getInstance(mContext).getServiceEnvironment();
+        url = (url.endsWith("/") ? url : url + "/") + "api/getImageCaptcha";
         Glide.with(mContext).load(url)
                 .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(ivCode);

@@ -54,12 +54,12 @@ public class BindEmallPresenter extends EmailCodePresenter<BindEmallContract.Vie
 
                     @Override
                     public void onFail(String message) {
-                        failed(message);
+                        failed();
                     }
 
                     @Override
                     public void onException(ExceptionReason reason) {
-                        failed(null);
+                        failed();
                     }
                 });
     }

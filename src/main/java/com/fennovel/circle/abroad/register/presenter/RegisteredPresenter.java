@@ -95,12 +95,12 @@ public class RegisteredPresenter extends EmailCodePresenter<RegisteredContract.V
 
                     @Override
                     public void onFail(String message) {
-                        failed(message);
+                        failed();
                     }
 
                     @Override
                     public void onException(ExceptionReason reason) {
-                        failed(null);
+                        failed();
                     }
                 });
     }

@@ -56,12 +56,12 @@ public class RetrievePasswordPresenter extends EmailCodePresenter<RetrievePasswo
 
                     @Override
                     public void onFail(String message) {
-                        failed(message);
+                        failed();
                     }
 
                     @Override
                     public void onException(ExceptionReason reason) {
-                        failed(null);
+                        failed();
                     }
                 });
     }

@@ -82,7 +82,9 @@ public class BindPhoneActivity extends BaseActivity {
         map.put("captcha", etCode.getText().toString().trim());
         map.put("openId", getIntent().getStringExtra("openId"));
         map.put("name", getIntent().getStringExtra("name"));
-        map.put("headImageUrl", getIntent().getStringExtra("headImageUrl"));
+        // a login without a head image (WeChat) sends it empty: Retrofit refuses a null field
+        String headImageUrl = getIntent().getStringExtra("headImageUrl");
+        map.put("headImageUrl", headImageUrl == null ? "" : headImageUrl);
         showProgressDialog(R.string.please_wait);
         RetrofitHelper.getApiService().bindPhone(map)
                 .subscribeOn(Schedulers.io())

@@ -95,13 +95,15 @@ public class RegisteredActivityTest {
         ((CheckBox) activity.findViewById(R.id.checkAgree)).setChecked(true);
         type(R.id.tv_input_captcha_code, code.equals("000000") ? "111111" : "000000");
         TestSupport.click(activity.findViewById(R.id.rb_registered));
-        TestSupport.idleUntil(() -> "e-mail code incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        String wrongCode = activity.getString(com.fennovel.circle.commonlib.R.string.sms_code_error) + "(230007)";
+        TestSupport.idleUntil(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, cloud.state().find("bob@mail.example"));
 
         cloud.state().createUser(null).email = "used@mail.example";
         type(R.id.tv_input_email, "used@mail.example");
         TestSupport.click(activity.findViewById(R.id.btGetSmsCode));
-        TestSupport.idleUntil(() -> "this e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        String used = activity.getString(com.fennovel.circle.commonlib.R.string.user_already_exists) + "(200003)";
+        TestSupport.idleUntil(() -> used.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, cloud.state().outbox().size());
         assertFalse(activity.isFinishing());
     }

@@ -91,7 +91,8 @@ public class RetrievePasswordActivityTest {
     public void unknownAddressAndWrongCodeChangeNothing() throws Exception {
         RetrievePasswordActivity activity = open("nobody@mail.example");
         TestSupport.click(activity.findViewById(R.id.btGetSmsCode));
-        TestSupport.idleUntil(() -> "user does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        String unknown = activity.getString(com.fennovel.circle.commonlib.R.string.user_does_not_exist) + "(200011)";
+        TestSupport.idleUntil(() -> unknown.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cloud.state().outbox().isEmpty());
         assertTrue(activity.findViewById(R.id.btGetSmsCode).isClickable());
 
@@ -102,7 +103,8 @@ public class RetrievePasswordActivityTest {
         type(activity, R.id.tv_input_captcha_code, code.equals("000000") ? "111111" : "000000");
         type(activity, R.id.tv_input_password, "newpass1");
         TestSupport.click(activity.findViewById(R.id.rb_getpassword));
-        TestSupport.idleUntil(() -> "e-mail code incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        String wrongCode = activity.getString(com.fennovel.circle.commonlib.R.string.sms_code_error) + "(230007)";
+        TestSupport.idleUntil(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(CommonUtil.md5Encryption("oldpass1"), user.password);
     }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -90,6 +91,9 @@ public class LoginActivityTest {
     public void firstStartAgreementOkStoresItAndAsksForPermissionsLaterStartsSkipIt() {
         TestSupport.prefs().setIsAgreeAgreement(false);
         LoginActivity activity = open(LoginActivity.class, null);
+        // dark status-bar text on the white bar
+        int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, ui & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -201,7 +205,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatWithoutTheAppSaysSoAndItsAuthAnswerLogsInThroughTheCloud() throws Exception {
+    public void weChatWithoutTheAppSaysSoAndItsAuthAnswerBindsThePhoneThroughTheCloud() throws Exception {
         LoginActivity activity = openLogin(null);
         TestSupport.click(activity.findViewById(R.id.rb_weiXinLogin));
         assertEquals(activity.getString(R.string.No_WeChat_client_detected), ShadowToast.getTextOfLatestToast());
@@ -219,6 +223,22 @@ public class LoginActivityTest {
         assertEquals("wx_auth-1", bind.getStringExtra("openId"));
         assertEquals("WeChat user", bind.getStringExtra("name"));
         assertEquals("", TestSupport.prefs().getToken());
+        bindPhone(bind);
+        assertEquals("wx_auth-1", cloud.state().find(PHONE).openIds.get("wx"));
+    }
+
+    /** Binds PHONE with its SMS code on the screen a third-party login opened; answers the home intent. */
+    private Intent bindPhone(Intent bindIntent) throws Exception {
+        BindPhoneActivity bind = open(BindPhoneActivity.class, bindIntent);
+        ((EditText) bind.findViewById(R.id.et_phoneNumber)).setText(PHONE);
+        TestSupport.click(bind.findViewById(R.id.btGetSmsCode));
+        TestSupport.idleUntil(() -> cloud.state().outbox().size() == 1);
+        ((EditText) bind.findViewById(R.id.etVerificationPhoneCode)).setText(lastCode());
+        TestSupport.click(bind.findViewById(R.id.btnBind));
+        TestSupport.idleUntil(bind::isFinishing);
+        Intent main = TestSupport.started(bind);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     @Test
@@ -234,16 +254,7 @@ public class LoginActivityTest {
         assertNotNull(bindIntent.getStringExtra("name"));
         assertNotNull(bindIntent.getStringExtra("headImageUrl"));
 
-        BindPhoneActivity bind = open(BindPhoneActivity.class, bindIntent);
-        ((EditText) bind.findViewById(R.id.et_phoneNumber)).setText(PHONE);
-        TestSupport.click(bind.findViewById(R.id.btGetSmsCode));
-        TestSupport.idleUntil(() -> cloud.state().outbox().size() == 1);
-        ((EditText) bind.findViewById(R.id.etVerificationPhoneCode)).setText(lastCode());
-        TestSupport.click(bind.findViewById(R.id.btnBind));
-        TestSupport.idleUntil(bind::isFinishing);
-        Intent main = TestSupport.started(bind);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("isWakeApp", false));
+        assertTrue(bindPhone(bindIntent).getBooleanExtra("isWakeApp", false));
         // the phone's account now holds the QQ identity and is logged in
         assertSame(owner, cloud.state().find(PHONE));
         assertEquals(openId, owner.openIds.get("qq"));

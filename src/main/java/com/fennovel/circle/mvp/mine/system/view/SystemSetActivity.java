@@ -208,11 +208,13 @@ public class SystemSetActivity extends BaseActivity {
         skins.add("");
         skins.addAll(CustomSDCardLoader.getSkinNames(this));
         SkinCompatManager manager = SkinCompatManager.getInstance();
-        String next = skins.get((skins.indexOf(manager.getCurSkinName()) + 1) % skins.size());
-        if (next.isEmpty()) {
-            manager.loadSkin();
-        } else {
-            manager.loadSkin(next, CustomSDCardLoader.SKIN_LOADER_STRATEGY_SDCARD);
+        // a skin that cannot be read is skipped; the default ("") always ends the search
+        int index = skins.indexOf(manager.getCurSkinName());
+        do {
+            index = (index + 1) % skins.size();
+        } while (!skins.get(index).isEmpty() && !manager.loadSkin(skins.get(index), CustomSDCardLoader.SKIN_LOADER_STRATEGY_SDCARD));
+        if (skins.get(index).isEmpty()) {
+            manager.restoreDefaultTheme();
         }
         showSkinName();
     }

@@ -44,7 +44,7 @@ public class LegalAndCopyrightTest {
     @Test
     public void copyrightShowsItsTextAndBackCloses() {
         CopyRightActivity activity = Robolectric.buildActivity(CopyRightActivity.class).setup().get();
-        assertTrue(TestSupport.texts(activity).contains(activity.getString(R.string.copyright_text)));
+        assertTrue(TestSupport.texts(activity).contains(activity.getString(R.string.copyright) + "\n" + activity.getString(R.string.copyright_text)));
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());

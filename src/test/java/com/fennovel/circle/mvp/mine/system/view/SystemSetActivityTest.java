@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.fennovel.circle.MyApplication;
 import com.fennovel.circle.R;
 import com.fennovel.circle.TestSupport;
 import com.fennovel.circle.abroad.chosearea.ChoiceAreaActivity;
@@ -26,6 +28,7 @@ import com.fennovel.cloud.CloudServer;
 import com.fennovel.cloud.CloudState;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -86,6 +89,14 @@ public class SystemSetActivityTest {
         SystemSetActivity activity = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
         TestSupport.idleUntil(() -> "22:30-07:00".equals(text(activity, R.id.tvNotDisturbTimeValue)));
         return activity;
+    }
+
+    /** The skin row of a settings screen opened after the app's start-up skin set-up has run again. */
+    private static String skinAfterRestart() throws Exception {
+        Method init = MyApplication.class.getDeclaredMethod("initChangeSkin", Application.class);
+        init.setAccessible(true);
+        init.invoke(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        return text(Robolectric.buildActivity(SystemSetActivity.class).setup().get(), R.id.tvSkinName);
     }
 
     /** A user's drag of the wheel by whole items, released without speed. */
@@ -198,10 +209,13 @@ public class SystemSetActivityTest {
         File skins = CustomSDCardLoader.getSkinDir(activity);
         skins.mkdirs();
         Files.write(new File(skins, "ocean.skin").toPath(), "tab_chose_color=#FF0000FF\n".getBytes(StandardCharsets.UTF_8));
+        // a skin that cannot be read is skipped
+        Files.write(new File(skins, "broken.skin").toPath(), "tab_chose_color=orange\n".getBytes(StandardCharsets.UTF_8));
         assertEquals(activity.getString(R.string.skin_default), text(activity, R.id.tvSkinName));
 
         TestSupport.click(activity.findViewById(R.id.rlSkin));
         assertEquals("ocean", text(activity, R.id.tvSkinName));
+        assertEquals("ocean", skinAfterRestart());
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         TestSupport.click(main.findViewById(R.id.viewFourth));
@@ -213,5 +227,6 @@ public class SystemSetActivityTest {
         assertEquals(activity.getResources().getColor(R.color.tab_chose_color),
                 ((TextView) main.findViewById(R.id.textViewFirst)).getCurrentTextColor());
         home.pause().stop().destroy(); // ends the home list's 60 s polling
+        assertEquals(activity.getString(R.string.skin_default), skinAfterRestart());
     }
 }
