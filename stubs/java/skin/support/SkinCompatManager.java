@@ -2,10 +2,11 @@
  * Stands in for skin-support's SkinCompatManager (skin.support, not served): a small working replacement.
  * A skin is a text file "<name>.skin" of lines "colour_resource_name=#AARRGGBB" (blank lines and lines
  * starting with '#' are skipped); a loader strategy finds the file for a skin name. Loading a skin makes
- * SkinCompatResources.getColor answer the skin's colours. The choice is kept across starts in shared preferences:
- * loadSkin(name, type) remembers it, loadSkin() loads the remembered skin (nothing when there is none) and
- * restoreDefaultTheme() goes back to the app's own colours and forgets it. Views are not re-coloured live: screens read the colours when they build their views, so
- * inflaters and the status bar / window background switches are accepted and have no further effect.
+ * SkinCompatResources.getColor answer the skin's colours. The choice is kept across starts in shared
+ * preferences: loadSkin(name, type) remembers it, loadSkin() loads the remembered skin (nothing when there is
+ * none) and restoreDefaultTheme() goes back to the app's own colours and forgets it. Views are not re-coloured
+ * live: screens read the colours when they build their views, so inflaters and the status bar / window
+ * background switches are accepted and have no further effect.
  */
 package skin.support;
 

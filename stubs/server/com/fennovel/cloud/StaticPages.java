@@ -25,8 +25,7 @@ public class StaticPages {
                     String title = name.substring(0, name.length() - 5);
                     String link = "";
                     if (title.equals("share") && c.param("data") != null) {
-                        link = "<a href=\"fcircle://app/main?data=" + c.param("data").replaceAll("[^A-Za-z0-9]", "")
-                                + "\">Open in the app</a>";
+                        link = "<a href=\"fcircle://app/main?data=" + c.param("data") + "\">Open in the app</a>";
                     }
                     String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                             + "</title></head><body><h1>" + title + "</h1>" + link + "</body></html>";

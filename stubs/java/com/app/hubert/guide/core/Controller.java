@@ -1,8 +1,8 @@
 /*
  * Stands in for NewbieGuide's Controller (see NewbieGuide): shows a page as a full-screen FrameLayout added
- * to the activity's decor view that dims all but the page's highlight rectangles, with the page's layout inflated in it; the page's click
- * ids (and a tap anywhere, when the page is everywhere-cancelable) remove it. remove() takes the current
- * page off and shows the next one, if any.
+ * to the activity's decor view that dims all but the page's highlight rectangles, with the page's layout
+ * inflated in it; the page's click ids (and a tap anywhere, when the page is everywhere-cancelable) remove
+ * it. remove() takes the current page off and shows the next one, if any.
  */
 package com.app.hubert.guide.core;
 

@@ -210,10 +210,12 @@ public class SystemSetActivity extends BaseActivity {
         SkinCompatManager manager = SkinCompatManager.getInstance();
         // a skin that cannot be read is skipped; the default ("") always ends the search
         int index = skins.indexOf(manager.getCurSkinName());
+        String next;
         do {
             index = (index + 1) % skins.size();
-        } while (!skins.get(index).isEmpty() && !manager.loadSkin(skins.get(index), CustomSDCardLoader.SKIN_LOADER_STRATEGY_SDCARD));
-        if (skins.get(index).isEmpty()) {
+            next = skins.get(index);
+        } while (!next.isEmpty() && !manager.loadSkin(next, CustomSDCardLoader.SKIN_LOADER_STRATEGY_SDCARD));
+        if (next.isEmpty()) {
             manager.restoreDefaultTheme();
         }
         showSkinName();
