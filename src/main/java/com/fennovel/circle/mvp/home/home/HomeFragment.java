@@ -158,9 +158,11 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
      * 从H5切换过来
      */
     public void initFromH5Data(Uri uri) {
-        // With no explicit uri, the activity's launch intent is checked for a share link.
+        // With no explicit uri, the activity's launch intent is checked for a share link, which
+        // is then taken off the intent so that a new view does not handle it again.
         if (uri == null) {
             uri = getActivity().getIntent().getData();
+            getActivity().getIntent().setData(null);
         }
         if (uri != null) {
             String data = uri.getQueryParameter("data");
@@ -685,6 +687,8 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
             homeAdapter.remove(position);
             //标记是否停用上拉加载更多功能
             homeAdapter.disableLoadMoreIfNotFullPage();
+            showAddButton();
+            checkAppBarScrollState();
         }
     }
 
@@ -717,8 +721,8 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
 
     @Override
     public void refishBanner(ADBean adBean) {
-        // Results are appended, so repeated calls grow the list. The pictures list is rebuilt from
-        // the full set every time.
+        // Each result replaces the earlier one, and the pictures list is rebuilt from it.
+        images.clear();
         images.addAll(adBean.result);
         ArrayList list = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
@@ -897,9 +901,11 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
         AppBarLayout.LayoutParams weatherLayoutLayoutParams = (AppBarLayout.LayoutParams) weatherLayout.getLayoutParams();
         // Flag 0 pins the view in the app bar.
         weatherLayoutLayoutParams.setScrollFlags(0);
+        weatherLayout.setLayoutParams(weatherLayoutLayoutParams);
 
         AppBarLayout.LayoutParams topBannerLayoutParams = (AppBarLayout.LayoutParams) topBanner.getLayoutParams();
         topBannerLayoutParams.setScrollFlags(0);
+        topBanner.setLayoutParams(topBannerLayoutParams);
     }
 
     /**

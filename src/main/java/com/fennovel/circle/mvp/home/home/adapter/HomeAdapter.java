@@ -45,7 +45,7 @@ public class HomeAdapter extends BaseQuickAdapter<UserDevice, BaseViewHolder> {
         tvDeviceImei.setText(userDevice.getEncodingType() + ":" + userDevice.getEncoding());
 
         TextView tvDeviceStatus = holder.getView(R.id.tvDeviceStatus);
-        // With a null status, color stays 0, which is fully transparent in ARGB. The name and IMEI
+        // With a null status the label stays hidden, whatever the status name. The name and IMEI
         // colours are then left as the recycled row had them.
         if (userDevice.getStatus() == null) {
             tvDeviceStatus.setVisibility(View.GONE);
@@ -59,9 +59,8 @@ public class HomeAdapter extends BaseQuickAdapter<UserDevice, BaseViewHolder> {
             tvDeviceImei.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tvDeviceImei));
         }
         statusName = (userDevice.getStatusName() == null || userDevice.getStatusName().trim().length() <= 0)?"":userDevice.getStatusName();
-        // Visibility is decided here by the status name, not by the status. A null status with a
-        // non-blank name is shown again, and a name of only spaces counts as blank.
-        if (userDevice.getStatusName() == null || userDevice.getStatusName().trim().length() == 0) {
+        // A name of only spaces counts as blank.
+        if (userDevice.getStatus() == null || userDevice.getStatusName() == null || userDevice.getStatusName().trim().length() == 0) {
             tvDeviceStatus.setVisibility(View.GONE);
         } else {
             tvDeviceStatus.setVisibility(View.VISIBLE);

@@ -682,7 +682,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     @Override
                     public void requestPermissionSucces() {
                         Log.d("hdyip", "requestPermissionRefuse: 申请定位权限成功");
-                        if (TextUtils.isEmpty(device.getAppId() + "") && isViewAttached()) {
+                        if (TextUtils.isEmpty(device.getAppId()) && isViewAttached()) {
                             getView().showToast(getContext().getString(R.string.get_applet_info_fail));
                             return;
                         }

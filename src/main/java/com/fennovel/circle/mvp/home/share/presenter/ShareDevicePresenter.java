@@ -199,7 +199,7 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.View
         if (!file.exists()) {
             file.mkdirs();
         } else {
-            file.delete();
+            new File(savePath, "activity_login_white_bg_logo.jpg").delete();
         }
         saveBitmap(bitmap, savePath, "activity_login_white_bg_logo.jpg", Bitmap.CompressFormat.JPEG);
         imgUrl = savePath + "/activity_login_white_bg_logo.jpg";

@@ -110,14 +110,13 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.rlScore://去评分
-                // The two buttons log different analytics labels but then do the same thing: ask
-                // the presenter for installed markets. The answer comes back in
-                // onGetFilterInstallMarketsSuccess or onGetFilterInstallMarketsFail.
+                // Refusing only logs its analytics label. Agreeing asks the presenter for installed
+                // markets; the answer comes back in onGetFilterInstallMarketsSuccess or
+                // onGetFilterInstallMarketsFail.
                 new DialogForScore(this).setOnDialogButtonClickListener(new DialogForScore.OnDialogButtonClickListener() {
                     @Override
                     public void onRefuse() {//残忍拒绝
                         MobclickAgent.onEvent(AboutActivity.this, "person_mark", "残忍拒绝");
-                        getPresenter().getFilterInstallMarkets(AboutActivity.this);//获取已安装的应用市场
                     }
 
                     @Override

@@ -33,7 +33,7 @@ public class ShareDevicesAdapter extends RecyclerView.Adapter<ShareDevicesAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_recycler_share_device_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.view_recycler_share_device_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -142,8 +142,9 @@ public class ShareAccountManageActivity extends MvpBaseActivity<ShareAccountMana
         mShareAccounts = new ArrayList<>();
         initAdapter();
         shareAccountAdapter.setNewData(null);
-        // The empty-state layout shows until a reply fills the list.
-        shareAccountAdapter.setEmptyView(R.layout.view_recycler_no_share_device_view, (ViewGroup) recyclerView.getParent());
+        // The empty-state view shows until a reply fills the list; a failed request shows the error
+        // view instead.
+        shareAccountAdapter.setEmptyView(notDataView);
 
         initRefreshListener();
         initPageHelper();
@@ -333,8 +334,8 @@ public class ShareAccountManageActivity extends MvpBaseActivity<ShareAccountMana
      */
     @Override
     public void onGetShareUsersListSuccess(List<ShareAccountInfo> accountInfoList) {
-        // The local copy is cleared first. On a null list it stays empty and pageDone is not
-        // called.
+        // The local copy is cleared first. On a null list it stays empty, the adapter is emptied
+        // too and pageDone is not called.
         mShareAccounts.clear();
         if (accountInfoList != null) {
 
@@ -342,7 +343,10 @@ public class ShareAccountManageActivity extends MvpBaseActivity<ShareAccountMana
             //分页
             mPageHelper.pageDone(accountInfoList.size());
             shareAccountAdapter.setNewData(accountInfoList);
+        } else {
+            shareAccountAdapter.setNewData(null);
         }
+        shareAccountAdapter.setEmptyView(notDataView);
         setRefreshComplete();
         shareAccountAdapter.loadMoreComplete();
         stopFirstLoadingAnimation();
@@ -353,6 +357,7 @@ public class ShareAccountManageActivity extends MvpBaseActivity<ShareAccountMana
      */
     @Override
     public void onGetShareUsersListFail() {
+        shareAccountAdapter.setEmptyView(errorView);
         setRefreshComplete();
         shareAccountAdapter.loadMoreComplete();
         stopFirstLoadingAnimation();

@@ -151,9 +151,11 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void rateWithNoMarketOpensTheStorePage() {
+    public void refusingToRateOpensNothingAndRatingWithNoMarketOpensTheStorePage() {
         AboutActivity activity = open();
         rate(activity, R.id.dialogCancel);
+        assertNull(TestSupport.started(activity));
+        rate(activity, R.id.dialogOk);
         Intent store = TestSupport.started(activity);
         assertEquals(Constant.APP_YYB_URL, store.getDataString());
     }
