@@ -87,7 +87,7 @@ public class ChangeEnvironmentActivity extends BaseActivity {
         if (view == zhengshi) {
             setEnvironment("https://apis.service.example");
         } else if (view == deGuozhengshi) {
-            setEnvironment("http://apis.eu-central-1.service.example");
+            setEnvironment("https://apis.eu-central-1.service.example");
         }else if (view == test106) {
             setEnvironment(Constant.TEST_URL_106);
         }
@@ -126,13 +126,15 @@ public class ChangeEnvironmentActivity extends BaseActivity {
     }
 
     /**
-     * Stores the shown URL and closes the screen. Outside China the same value also goes into the
+     * Stores the shown URL and closes the screen; text that does not start with http is refused
+     * with a warning and the screen stays. Outside China the same value also goes into the
      * stored area info.
      */
     private void saveUrl() {
         String trim = tvUrl.getText().toString().trim();
         if (!(trim.startsWith("http")) && !(trim.startsWith("http"))) {
             Toast.makeText(this, "请输入合法的地址", Toast.LENGTH_LONG).show();
+            return;
         }
         String serviceEnvironment = SharedPreferenceUtil.getInstance(this).getServiceEnvironment();
         // Writes only when the text differs from the stored value, so an unchanged pick causes no

@@ -35,12 +35,16 @@ public class ChangeEnvironmentActivityTest {
     }
 
     @Test
-    public void pickingEnvironmentAndRunTypeShowsSaveWhichStoresBoth() {
+    public void pickingEnvironmentAndRunTypeShowsSaveWhichStoresBothProductionOverHttps() {
         ChangeEnvironmentActivity activity = Robolectric.buildActivity(ChangeEnvironmentActivity.class).setup().get();
         View save = activity.findViewById(R.id.btSave);
+        TextView url = activity.findViewById(R.id.tvUrl);
+
+        TestSupport.click(activity.findViewById(R.id.deGuozhengshi));
+        assertTrue(url.getText().toString().startsWith("https://"));
 
         TestSupport.click(activity.findViewById(R.id.test106));
-        assertEquals(Constant.TEST_URL_106, ((TextView) activity.findViewById(R.id.tvUrl)).getText().toString());
+        assertEquals(Constant.TEST_URL_106, url.getText().toString());
         assertEquals(View.GONE, save.getVisibility());
 
         TestSupport.click(activity.findViewById(R.id.runRn));

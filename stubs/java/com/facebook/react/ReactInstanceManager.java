@@ -62,6 +62,15 @@ public class ReactInstanceManager {
         }
     }
 
+    /** Releases the engine; with no JS runtime here, that is its packages and its place as the current manager. */
+    public void destroy() {
+        mPackages.clear();
+        mLifecycleState = LifecycleState.BEFORE_CREATE;
+        if (sCurrent == this) {
+            sCurrent = null;
+        }
+    }
+
     /** No JS takes the press, so the host's default handling runs, as the engine does without a JS handler. */
     public void onBackPressed() {
         if (mBackBtnHandler != null) {

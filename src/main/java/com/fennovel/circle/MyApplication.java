@@ -157,6 +157,9 @@ public class MyApplication extends MultiDexApplication implements ReactApplicati
             @Override
             public void onActivityDestroyed(Activity activity) {
                 Log.e(activity.getComponentName().getClassName(), "onActivityDestroyed");
+                if (topActivity == activity) {
+                    topActivity = null;
+                }
             }
 
             @Override
@@ -274,9 +277,9 @@ public class MyApplication extends MultiDexApplication implements ReactApplicati
     }
 
     @Override
-    public void onLowMemory() {
+    public void onTerminate() {
         NetWorkStateReceiver.unRegisterNetworkStateReceiver(this);
-        super.onLowMemory();
+        super.onTerminate();
     }
 
     static Context applicationContext;

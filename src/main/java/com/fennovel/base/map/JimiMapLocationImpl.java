@@ -65,17 +65,18 @@ public class JimiMapLocationImpl implements JimiBaseMapLocationImp {
         criteria.setCostAllowed(false);
         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         String bestProvider = locationManager.getBestProvider(criteria, true);//从可用的位置提供器中，匹配以上标准的最佳提供器
-            // An enabled network provider overrides whatever provider the criteria picked.
+            // An enabled network provider, else an enabled GPS provider, overrides whatever provider
+            // the criteria picked.
             List<String> lp = locationManager.getProviders(true);
             if (lp != null){
                 if (lp.contains(LocationManager.NETWORK_PROVIDER)){
                     bestProvider = LocationManager.NETWORK_PROVIDER;
-                }else if (lp.contains(LocationManager.PASSIVE_PROVIDER)){
+                }else if (lp.contains(LocationManager.GPS_PROVIDER)){
                     bestProvider = LocationManager.GPS_PROVIDER;
                 }
             }
-            // Zero time and distance ask for every update. Updates keep running until a fix
-            // resolves to a non-null address.
+            // Zero time and distance ask for every update. Updates stop after the first fix that
+            // reaches the listeners.
             locationManager.requestLocationUpdates(bestProvider, 0, 0, phoneLocationListener);
     }
 
@@ -99,20 +100,24 @@ public class JimiMapLocationImpl implements JimiBaseMapLocationImp {
             double longitude = location.getLongitude();//经度
             Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());//地理编码对象
             List<Address> list = null;
-            // On geocoder failure, listeners get coordinates only, and updates are not removed, so
-            // the next fix tries again.
+            // When the geocoder fails or finds nothing, listeners get coordinates only, and updates
+            // stop as they do after an address.
             try {
                 list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             } catch (Exception e) {
                 e.printStackTrace();
                 locationCallBack(latitude, longitude, null);
+                locationManager.removeUpdates(this);
             }
-            // An empty result or a null first address sends nothing for this fix.
+            // A null first address sends nothing for this fix.
             if (list != null && list.size() != 0) {
                 Address address = list.get(0);//逆地理编码的得到的地址对象
                 if (address == null) return;
                 locationCallBack(latitude, longitude, address);
                 locationManager.removeUpdates(this);//关闭定位功能
+            } else if (list != null) {
+                locationCallBack(latitude, longitude, null);
+                locationManager.removeUpdates(this);
             }
         }
     }

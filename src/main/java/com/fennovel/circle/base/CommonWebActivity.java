@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fennovel.circle.BuildConfig;
 import com.fennovel.circle.R;
 import com.libbaseview.AnimationUtil;
 import com.libbaseview.StatusCompat;
@@ -77,8 +78,8 @@ public class CommonWebActivity extends AppCompatActivity {
         progressBar.setMax(100);
         //设置title
         tvTitle.setText(TextUtils.isEmpty(titleName) ? "" : titleName);
-        //开启远程调试
-        if (Build.VERSION.SDK_INT >= 19) {
+        //开启远程调试（仅调试版）
+        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //开启JavaScript支持

@@ -236,6 +236,9 @@ public class MainRNActivity extends AppCompatActivity implements DefaultHardware
             }
         });
         // Defaults are black text on a white bar.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         setStatusBarByNavigationConfig(bundle.getString("navigationBarTextStyle", "black"), bundle.getString("navigationBarBackgroundColor", "#FFFFFF"));
     }
 
@@ -328,7 +331,7 @@ public class MainRNActivity extends AppCompatActivity implements DefaultHardware
     @Override
     protected void onDestroy() {
         // Order: stop audio, announce the exit, drop the locale receiver, unmount the root view
-        // before onHostDestroy, then leave EventBus.
+        // before onHostDestroy and destroy, then leave EventBus.
         super.onDestroy();
         Log.d("RN", "onDestroy");
         AudioManagerUtil.getInstance().pauseMusic(false);
@@ -346,6 +349,7 @@ public class MainRNActivity extends AppCompatActivity implements DefaultHardware
 
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
         }
         CEnventBus.unRegisterEventBus(this);
     }
@@ -442,7 +446,7 @@ public class MainRNActivity extends AppCompatActivity implements DefaultHardware
 
     /**
      * Schedules the launcher intent 1000 ms later on the wall clock with a one-shot PendingIntent
-     * (request code 0). This method does not end the current process itself.
+     * (request code 0), then ends the current process so that the launch starts it afresh.
      */
     private void restartApp() {
         Intent mStartActivity = getBaseContext().getPackageManager()
@@ -457,6 +461,7 @@ public class MainRNActivity extends AppCompatActivity implements DefaultHardware
         //参数二：闹钟执行时间，以毫秒为单位
         //参数三：闹钟的执行动作
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, mPendingIntent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**

@@ -260,7 +260,8 @@ public class TestRNActivity extends ReactActivity {
 
     /**
      * Relaunches the app through an alarm 1000 ms ahead on the wall clock, using a one-shot
-     * PendingIntent with request code 0.
+     * PendingIntent with request code 0, then ends the current process so that the launch starts
+     * it afresh.
      */
     private void restartApp() {
         Intent mStartActivity = getBaseContext().getPackageManager()
@@ -275,5 +276,6 @@ public class TestRNActivity extends ReactActivity {
         //参数二：闹钟执行时间，以毫秒为单位
         //参数三：闹钟的执行动作
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, mPendingIntent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -1,6 +1,7 @@
 package com.fennovel.base.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TestSupport.PlaceGeocoder.class)
 public class JimiMapLocationImplTest {
 
     static class RecordingListener extends OnJimiBaseMapLocationListener {
@@ -53,6 +53,7 @@ public class JimiMapLocationImplTest {
     }
 
     @Test
+    @Config(shadows = TestSupport.PlaceGeocoder.class)
     public void networkFixReachesListenersWithAddressAndDropsCompletedOnes() {
         TestSupport.PlaceGeocoder.country = "China";
         TestSupport.PlaceGeocoder.city = "Shenzhen";
@@ -85,5 +86,22 @@ public class JimiMapLocationImplTest {
         assertEquals(1, once.points.size());
         assertEquals(2, always.points.size());
         assertEquals(39.9, always.points.get(1).latitude, 1e-9);
+    }
+
+    @Test
+    public void aFixTheGeocoderCannotPlaceGivesCoordinatesOnlyAndStopsTheUpdates() {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        RecordingListener listener = new RecordingListener();
+        JimiMapLocationImpl location = new JimiMapLocationImpl();
+        location.setMyLocationListener(context, listener);
+
+        location.onLocation();
+        networkFix(manager, 22.54, 114.05);
+
+        assertEquals(1, listener.points.size());
+        assertTrue(listener.addresses.isEmpty());
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 }

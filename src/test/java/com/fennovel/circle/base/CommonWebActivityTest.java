@@ -1,6 +1,7 @@
 package com.fennovel.circle.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +37,27 @@ public class CommonWebActivityTest {
         TestSupport.setUp();
     }
 
+    /** Notes whether a screen lets a debugger into its web pages. */
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
-    public void showsTitleLoadsUrlAfterDelayAndBackCancels() {
+    @Config(shadows = DebuggingWebView.class)
+    public void showsTitleLoadsUrlAfterDelayWithoutDebuggingAndBackCancels() {
         String url = "http://pages.service.example/static/help.html";
         CommonUtil.startCommonWebActivity(RuntimeEnvironment.getApplication(), url, "Help");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
         CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         assertEquals("Help", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(DebuggingWebView.debugging);
         WebView webView = activity.findViewById(R.id.mWebView);
         assertNull(shadowOf(webView).getLastLoadedUrl());
 

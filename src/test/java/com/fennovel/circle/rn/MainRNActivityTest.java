@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The React Native host of a small app unzipped by the loader: missing bundle, exit, back and closing. */
@@ -39,28 +40,32 @@ public class MainRNActivityTest {
         folder.mkdirs();
     }
 
-    private MainRNActivity open() {
+    private ActivityController<MainRNActivity> open() {
         Intent intent = new Intent().putExtra("activity_nav_parent_url", folder.getAbsolutePath())
                 .putExtra("activity_nav_appid", "1002").putExtra("launch_path", "main");
-        return Robolectric.buildActivity(MainRNActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainRNActivity.class, intent).setup();
     }
 
     @Test
     public void missingBundleToastsAndCloses() {
-        MainRNActivity a = open();
+        MainRNActivity a = open().get();
         assertEquals(a.getString(R.string.download_small_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         assertNull(a.getmReactRootView().getReactInstanceManager());
     }
 
     @Test
-    public void exitClosesUnlessTheSmallAppHandlesBackItselfThenItGetsTheExit() throws Exception {
+    public void exitClosesAndReleasesTheEngineUnlessTheSmallAppHandlesBackItselfThenItGetsTheExit() throws Exception {
         Files.write(new File(folder, "main.android.jsbundle").toPath(), "bundle".getBytes());
-        MainRNActivity a = open();
-        TestSupport.click(a.ivExit);
-        assertTrue(a.isFinishing());
+        ActivityController<MainRNActivity> first = open();
+        ReactInstanceManager engine = ReactInstanceManager.getCurrentInstance();
+        TestSupport.click(first.get().ivExit);
+        assertTrue(first.get().isFinishing());
+        // the closed screen releases its engine
+        first.pause().stop().destroy();
+        assertTrue(engine.getPackages().isEmpty());
 
-        MainRNActivity b = open();
+        MainRNActivity b = open().get();
         // the small app says it handles back itself
         MainRNActivity.smallProgrameBackFofSelf = true;
         TestSupport.click(b.ivExit);

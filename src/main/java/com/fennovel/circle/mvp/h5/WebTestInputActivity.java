@@ -64,11 +64,10 @@ public class WebTestInputActivity extends BaseActivity {
     private static final String encoding = "868120204818535";
     /**
      * Both fields are static, so they outlive this activity and are shared by all instances.
-     * versionCode is only set when getSuperSmallInfo succeeds. Until then it is null, and "" +
-     * null sends the text "null" as the version extra.
+     * versionCode is only set when getSuperSmallInfo succeeds. Until then it is empty.
      */
     public static String appId = "";
-    public static String versionCode;
+    public static String versionCode = "";
 
 
     @Override
@@ -109,18 +108,18 @@ public class WebTestInputActivity extends BaseActivity {
     }
 
     /**
-     * Saved preferences take precedence. The URL falls back to jm_url and the app id to the
-     * incoming appId. The IMEI box always starts with templateImei.
+     * Saved preferences take precedence. The URL falls back to jm_url, the app id to the
+     * incoming appId and the IMEI to templateImei.
      */
     private void initView() {
 
         String url = preferences.getString("web_url", jm_url);
-        preferences.getString("web_encoding", encoding);
+        String savedImei = preferences.getString("web_encoding", templateImei);
         String savedAppId = preferences.getString("web_appId", appId);
 
         et_url.setText(url);
         et_appid.setText(savedAppId);
-        et_imei.setText(templateImei);
+        et_imei.setText(savedImei);
     }
 
     @OnClick({R.id.btn_login, R.id.btn_exit})

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.fennovel.base.JimiBaseSDK;
@@ -77,6 +78,7 @@ public class LoginAbroadFragment extends LoginBaseFragment {
     private boolean isPassword;
     public static final String EMAIL_KEY = "EMAIL_KEY";
     private FacebookImp facebookImp;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -92,7 +94,7 @@ public class LoginAbroadFragment extends LoginBaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_login_abroad, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initData();
         return view;
     }
@@ -394,6 +396,7 @@ public class LoginAbroadFragment extends LoginBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.tvChangeEvn)

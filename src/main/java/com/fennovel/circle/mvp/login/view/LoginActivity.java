@@ -70,6 +70,8 @@ public class LoginActivity extends MvpBaseActivity<LoginContract.View, LoginPres
 
     private int count;
 
+    private Dialog mAlertDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,12 +86,13 @@ public class LoginActivity extends MvpBaseActivity<LoginContract.View, LoginPres
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (1== Constant.CHINA){
             myLoginFragment = new LoginFragment();
-            transaction.add(R.id.login_fragment, myLoginFragment);
+            transaction.replace(R.id.login_fragment, myLoginFragment);
         }else {
             myLoginFragment = new LoginAbroadFragment();
-            transaction.add(R.id.login_fragment, myLoginFragment);
+            transaction.replace(R.id.login_fragment, myLoginFragment);
         }
         transaction.commit();
+        // replace drops a fragment restored from saved state, which would have no presenter.
         // commit() only schedules the transaction, so the presenter is set on the fragment object
         // before its lifecycle runs.
         myLoginFragment.setLoginPresenter(getPresenter());
@@ -113,7 +116,7 @@ public class LoginActivity extends MvpBaseActivity<LoginContract.View, LoginPres
         // accepted. Permissions are requested from here only after acceptance.
         if(1== Constant.CHINA){
             if(!SharedPreferenceUtil.getInstance(this).getIsAgreedAgreedment()) {
-                Dialog mAlertDialog = new Dialog(this, R.style.CommonDialogStyle);
+                mAlertDialog = new Dialog(this, R.style.CommonDialogStyle);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_agreedment, null);
                 final TextView contentView = (TextView) dialogView.findViewById(R.id.tvContent);
                 Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
@@ -292,6 +295,9 @@ public class LoginActivity extends MvpBaseActivity<LoginContract.View, LoginPres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mAlertDialog != null) {
+            mAlertDialog.dismiss();
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fennovel.circle.BuildConfig;
 import com.fennovel.circle.MyApplication;
@@ -67,6 +68,8 @@ public class LoginFragment extends LoginBaseFragment {
     @BindView(R.id.chbAgreement)
     CheckBox chbAgreement;
 
+    private Unbinder unbinder;
+
     /**
      * Mirrors chbAgreement. It starts false, so login is refused until the user ticks the box.
      */
@@ -102,7 +105,7 @@ public class LoginFragment extends LoginBaseFragment {
         // container itself.
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
         // Must run before initData, which reads every bound view.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initData();
         return rootView;
     }
@@ -413,5 +416,6 @@ public class LoginFragment extends LoginBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -119,6 +120,20 @@ public class LoginActivityTest {
         assertFalse(dialog.isShowing());
         assertFalse(TestSupport.prefs().getIsAgreedAgreedment());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneLoginFragmentAndItHasThePresenter() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        opened.add(controller.recreate());
+        List<LoginBaseFragment> shown = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginBaseFragment) {
+                shown.add((LoginBaseFragment) fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertNotNull(shown.get(0).getLoginPresenter());
     }
 
     @Test
