@@ -79,7 +79,7 @@ public class CommonWebActivity extends AppCompatActivity {
         //设置title
         tvTitle.setText(TextUtils.isEmpty(titleName) ? "" : titleName);
         //开启远程调试（仅调试版）
-        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
+        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //开启JavaScript支持
@@ -161,7 +161,7 @@ public class CommonWebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_CANCELED);
             finish();
             AnimationUtil.animationRunOut(CommonWebActivity.this);

@@ -69,8 +69,7 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Tab indices 0 to 3. They must match the literal 0 to 3 branches in showFragment and the
-     * order of the four bottom views.
+     * Tab indices 0 to 3, in the order of the four bottom views.
      */
     private final static int INDEX_TabOne = 0;
     private final static int INDEX_TabTwo = 1;
@@ -131,7 +130,7 @@ public class MainActivity extends BaseActivity {
         if (notification_click) {
             changeTabUi(INDEX_TabThree);
         } else {
-            showFragment(0);
+            showFragment(INDEX_TabOne);
         }
 
         //if no notification auth
@@ -214,19 +213,19 @@ public class MainActivity extends BaseActivity {
     public void showFragment(int index) {
         this.currentIndex = index;
         StatusCompat.setStatusBarColor(this, false, Color.TRANSPARENT);
-        if (index == 0) {
+        if (index == INDEX_TabOne) {
             if (mTabOneFragment == null)
                 mTabOneFragment = new HomeFragment();
             switchFragment(mTabOneFragment);
-        } else if (index == 1) {
+        } else if (index == INDEX_TabTwo) {
             if (mCircleFragment == null)
                 mCircleFragment = new CircleFragment();
             switchFragment(mCircleFragment);
-        } else if (index == 2) {
+        } else if (index == INDEX_TabThree) {
             if (mMessageFragment == null)
                 mMessageFragment = new MessageFragment();
             switchFragment(mMessageFragment);
-        } else if (index == 3) {
+        } else if (index == INDEX_TabFour) {
             if (mMimeFragment == null)
                 mMimeFragment = new MimeFragment();
             switchFragment(mMimeFragment);

@@ -220,8 +220,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
         closeAppBarScrollFlag();
 
         notDataView = getLayoutInflater().inflate(R.layout.view_recycler_no_data_view, null);
-        // -1 is MATCH_PARENT for both sides, so the empty view fills the list area.
-        notDataView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        notDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((TextView) notDataView.findViewById(R.id.tvScan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,6 +24,7 @@ import com.fennovel.circle.commonlib.retrofit.net.net.common.DefaultObserver;
 import com.fennovel.circle.commonlib.utils.SharedPreferenceUtil;
 import com.fennovel.circle.entity.device.UserDevice;
 import com.fennovel.circle.entity.weather.WeatherInfo;
+import com.fennovel.circle.mvp.MainActivity;
 import com.fennovel.circle.mvp.h5.WebTestInputActivity;
 import com.fennovel.circle.mvp.h5.WebViewActivityV2;
 import com.fennovel.circle.mvp.home.home.bean.ADBean;
@@ -633,7 +634,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
     /**
      * Falls back to the saved system config when nothing is cached yet. systemInfo can still be
      * null if no config was ever saved. The context must be an Activity, since it is cast to start
-     * for result with request code 201.
+     * for result with MainActivity.REQUEST_START_LOCATION.
      */
     @Override
     public void toLocationShowActivity() {
@@ -649,7 +650,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
         intent.putExtras(bundle);
         intent.setClass(Objects.requireNonNull(getContext()), LocationShowActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        ((Activity) getContext()).startActivityForResult(intent, 201);
+        ((Activity) getContext()).startActivityForResult(intent, MainActivity.REQUEST_START_LOCATION);
         AnimationUtil.animationRunIn((Activity) getContext());
     }
 

@@ -1,6 +1,7 @@
 package com.fennovel.circle.mvp.mine.about.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -223,7 +224,7 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
         if (null != versionInfo.getUrl()) {//请求下载新版本的apk
             Intent intent = new Intent();
             intent.setData(Uri.parse(versionInfo.getUrl()));
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             startActivity(intent);
         }
     }
@@ -250,7 +251,7 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
         // Fallback when no installed market is found: opens Constant.APP_YYB_URL directly.
         Intent intent = new Intent();
         intent.setData(Uri.parse(Constant.APP_YYB_URL));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         startActivity(intent);
     }
 
@@ -307,7 +308,7 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
         final PopupWindow popupWindow = new PopupWindow(selectPhotoPickerLayout,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The transparent background lets the layout's own background show through.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setTouchable(true);
         // Outside taps do not dismiss the popup. It closes through the cancel button, an item tap
         // or back.
@@ -318,7 +319,7 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
 
         RecyclerView recyclerView = (RecyclerView) selectPhotoPickerLayout.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 0.0F, 0.0F, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0.0F, 0.0F, true));
         marksAdapter = new MarksAdapter(R.layout.marks_installed_item_layout, resolveInfos);
         // The same list instance goes to the constructor and to setNewData, so the click position
         // indexes resolveInfos directly.

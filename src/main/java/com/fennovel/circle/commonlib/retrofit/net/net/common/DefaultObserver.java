@@ -1,5 +1,7 @@
 package com.fennovel.circle.commonlib.retrofit.net.net.common;
 
+import android.widget.Toast;
+
 import com.google.gson.JsonParseException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.fennovel.base.JimiBaseSDK;
@@ -178,16 +180,16 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
         // message, so adding a code usually means adding a case label to an existing group.
         switch (code) {
             case -1:
-                ToastUtils.show(R.string.bad_network, 0);
+                ToastUtils.show(R.string.bad_network, Toast.LENGTH_SHORT);
                 break;
             case -2:
-                ToastUtils.show(R.string.connect_error, 0);
+                ToastUtils.show(R.string.connect_error, Toast.LENGTH_SHORT);
                 break;
             case -3:
-                ToastUtils.show(R.string.connect_timeout, 0);
+                ToastUtils.show(R.string.connect_timeout, Toast.LENGTH_SHORT);
                 break;
             case -4:
-                ToastUtils.show(R.string.parse_error, 0);
+                ToastUtils.show(R.string.parse_error, Toast.LENGTH_SHORT);
                 break;
 
             case 225:
@@ -199,7 +201,7 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 252:
             case 404:
             case 500:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 600:
@@ -207,30 +209,30 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 802:
             case 803:
             case 804:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 200002:
-                ToastUtils.showError(R.string.authentication_failed, code, 0);
+                ToastUtils.showError(R.string.authentication_failed, code, Toast.LENGTH_SHORT);
                 break;
             case 200003:
-                ToastUtils.showError(R.string.user_already_exists, code, 0);
+                ToastUtils.showError(R.string.user_already_exists, code, Toast.LENGTH_SHORT);
                 break;
             case 200010:
             case 200012:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 200011:
-                ToastUtils.showError(R.string.user_does_not_exist, code, 0);
+                ToastUtils.showError(R.string.user_does_not_exist, code, Toast.LENGTH_SHORT);
                 break;
             case 200100:
-                ToastUtils.showError(R.string.role_does_not_exist, code, 0);
+                ToastUtils.showError(R.string.role_does_not_exist, code, Toast.LENGTH_SHORT);
                 break;
             case 200102:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 200103:
-                ToastUtils.showError(R.string.role_already_exists, code, 0);
+                ToastUtils.showError(R.string.role_already_exists, code, Toast.LENGTH_SHORT);
                 break;
             case 200200:
             case 200203:
@@ -240,22 +242,22 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 200401:
             case 200403:
             case 200405:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 200304:
             case 201304:
-                ToastUtils.showError(R.string.phone_pwd_error, code, 1);
+                ToastUtils.showError(R.string.phone_pwd_error, code, Toast.LENGTH_LONG);
                 break;
             case 200310:
-                ToastUtils.showError(R.string.wechat_login_failed, code, 0);
+                ToastUtils.showError(R.string.wechat_login_failed, code, Toast.LENGTH_SHORT);
                 break;
             case 200311:
             case 201311:
-                ToastUtils.showError(R.string.sms_verification_code_incorrect, code, 0);
+                ToastUtils.showError(R.string.sms_verification_code_incorrect, code, Toast.LENGTH_SHORT);
                 break;
             case 200313:
-                ToastUtils.showError(R.string.user_information_error, code, 0);
+                ToastUtils.showError(R.string.user_information_error, code, Toast.LENGTH_SHORT);
                 break;
             case 200316:
             case 202312:
@@ -265,10 +267,10 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 202317:
             case 202318:
             case 202319:
-                ToastUtils.showError(R.string.get_sms_verification_code_fail, code, 0);
+                ToastUtils.showError(R.string.get_sms_verification_code_fail, code, Toast.LENGTH_SHORT);
                 break;
             case 202320:
-                ToastUtils.showError(R.string.image_verification_code_incorrect, code, 0);
+                ToastUtils.showError(R.string.image_verification_code_incorrect, code, Toast.LENGTH_SHORT);
                 break;
 
             // 230001 is deliberately silent: the case exists only so it is not treated like the
@@ -276,16 +278,16 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 230001:
                 break;
             case 230002:
-                ToastUtils.showError(R.string.user_no_has, code, 1);
+                ToastUtils.showError(R.string.user_no_has, code, Toast.LENGTH_LONG);
                 break;
             case 230003:
-                ToastUtils.showError(R.string.phone_pwd_error, code, 1);
+                ToastUtils.showError(R.string.phone_pwd_error, code, Toast.LENGTH_LONG);
                 break;
             case 230007:   //验证码错误
-                ToastUtils.showError(R.string.sms_code_error, code, 1);
+                ToastUtils.showError(R.string.sms_code_error, code, Toast.LENGTH_LONG);
                 break;
             case 230008:// 修改密码失败
-                ToastUtils.showError(R.string.update_password_fail, code, 1);
+                ToastUtils.showError(R.string.update_password_fail, code, Toast.LENGTH_LONG);
                 break;
 
             case 300000:
@@ -293,7 +295,7 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 300002:
             case 300005:
             case 300006:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
             // 300003 is silent, like 230001.
             case 300003:
@@ -302,11 +304,11 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             // This toast appears only when a subclass calls onException(300004) itself.
             case 300004:
             case 450201:
-                ToastUtils.showError(R.string.login_failed, code, 0);
+                ToastUtils.showError(R.string.login_failed, code, Toast.LENGTH_SHORT);
                 break;
             case 300007:
             case 300008:
-                ToastUtils.showError(R.string.authentication_failed, code, 0);
+                ToastUtils.showError(R.string.authentication_failed, code, Toast.LENGTH_SHORT);
                 break;
             case 300009:
                 // Instead of showing a message, this turns off automatic login in shared
@@ -316,20 +318,20 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 300010:
                 // These 3000xx codes use show, so unlike their neighbours the error code is not
                 // passed to ToastUtils.
-                ToastUtils.show(R.string.parameter_error1, 0);
+                ToastUtils.show(R.string.parameter_error1, Toast.LENGTH_SHORT);
                 break;
             case 300011:
-                ToastUtils.show(R.string.auto_pwd_error, 0);
+                ToastUtils.show(R.string.auto_pwd_error, Toast.LENGTH_SHORT);
                 break;
             case 300012:
-                ToastUtils.show(R.string.signature_verification_failed, 0);
+                ToastUtils.show(R.string.signature_verification_failed, Toast.LENGTH_SHORT);
                 break;
             case 300013:
-                ToastUtils.show(R.string.signature_has_expired, 0);
+                ToastUtils.show(R.string.signature_has_expired, Toast.LENGTH_SHORT);
                 break;
 
             case 410010:// 不存在小程序
-                ToastUtils.show(R.string.not_has_small_programe, 0);
+                ToastUtils.show(R.string.not_has_small_programe, Toast.LENGTH_SHORT);
                 break;
 
             case 420001:
@@ -338,7 +340,7 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 420004:
             case 420005:
             case 420006:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
             case 430001:
             case 430007:
@@ -348,7 +350,7 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 430011:
             case 430012:
             case 430013:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
 
             // 设备
@@ -360,69 +362,69 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 450011:
             case 450017:
             case 450216:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 450003:
-                ToastUtils.showError(R.string.device_does_not_exist, code, 0);
+                ToastUtils.showError(R.string.device_does_not_exist, code, Toast.LENGTH_SHORT);
                 break;
             case 450004:
             case 450013:
             case 450014:
-                ToastUtils.showError(R.string.device_has_been_bound, code, 0);
+                ToastUtils.showError(R.string.device_has_been_bound, code, Toast.LENGTH_SHORT);
                 break;
             case 450009:
-                ToastUtils.showError(R.string.devices_has_share, code, 0);
+                ToastUtils.showError(R.string.devices_has_share, code, Toast.LENGTH_SHORT);
                 break;
             case 450010:
-                ToastUtils.showError(R.string.device_share_max_times, code, 0);
+                ToastUtils.showError(R.string.device_share_max_times, code, Toast.LENGTH_SHORT);
                 break;
             case 450012://设备名称重复
-                ToastUtils.showError(R.string.device_name_already_exists, code, 0);
+                ToastUtils.showError(R.string.device_name_already_exists, code, Toast.LENGTH_SHORT);
                 break;
             // 450015 and 450016 show the same message through separate cases.
             case 450015:
-                ToastUtils.showError(R.string.device_not_bound_applet, code, 0);
+                ToastUtils.showError(R.string.device_not_bound_applet, code, Toast.LENGTH_SHORT);
                 break;
             case 450016:
-                ToastUtils.showError(R.string.device_not_bound_applet, code, 0);
+                ToastUtils.showError(R.string.device_not_bound_applet, code, Toast.LENGTH_SHORT);
                 break;
             // The group and binding codes from here to 450024 use show, so the code is not passed
             // to ToastUtils.
             case 450018:   //取消绑定设备通知失败
-                ToastUtils.show(R.string.device_unbind_notification_failed, 0);
+                ToastUtils.show(R.string.device_unbind_notification_failed, Toast.LENGTH_SHORT);
                 break;
             case 450019:  //绑定设备失败
-                ToastUtils.show(R.string.device_binding_failed, 0);
+                ToastUtils.show(R.string.device_binding_failed, Toast.LENGTH_SHORT);
                 break;
             case 450020:  //绑定设备失败
-                ToastUtils.show(R.string.device_binding_failed_the_current_product_has_an_undeveloped_applet_version, 0);
+                ToastUtils.show(R.string.device_binding_failed_the_current_product_has_an_undeveloped_applet_version, Toast.LENGTH_SHORT);
                 break;
             case 450021:   //分组名称重复
-                ToastUtils.show(R.string.the_group_name_already_exists, 0);
+                ToastUtils.show(R.string.the_group_name_already_exists, Toast.LENGTH_SHORT);
                 break;
             case 450022:   //分组不存在
-                ToastUtils.show(R.string.the_group_does_not_exist, 0);
+                ToastUtils.show(R.string.the_group_does_not_exist, Toast.LENGTH_SHORT);
                 break;
             case 450023:  //设备已存在分组中
-                ToastUtils.show(R.string.the_device_already_exists_in_the_current_group, 0);
+                ToastUtils.show(R.string.the_device_already_exists_in_the_current_group, Toast.LENGTH_SHORT);
                 break;
             case 450024:   //设备不在此分组中
-                ToastUtils.show(R.string.the_device_does_not_exist_in_the_current_group, 0);
+                ToastUtils.show(R.string.the_device_does_not_exist_in_the_current_group, Toast.LENGTH_SHORT);
                 break;
             case 450101:   //设备编号已存在
-                ToastUtils.showError(R.string.device_code_already_exists, code, 0);
+                ToastUtils.showError(R.string.device_code_already_exists, code, Toast.LENGTH_SHORT);
                 break;
             case 450102:   //参数错误
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 450111:
-                ToastUtils.showError(R.string.device_code_length_exceeds_limit, code, 0);
+                ToastUtils.showError(R.string.device_code_length_exceeds_limit, code, Toast.LENGTH_SHORT);
                 break;
             case 450209:
-                ToastUtils.show(R.string.product_cannot_be_shared, 0);
+                ToastUtils.show(R.string.product_cannot_be_shared, Toast.LENGTH_SHORT);
                 break;
             case 450214://删除失败,该产品已被导入至设备
-                ToastUtils.show(R.string.deletion_failed_the_product_has_been_imported_into_the_device, 0);
+                ToastUtils.show(R.string.deletion_failed_the_product_has_been_imported_into_the_device, Toast.LENGTH_SHORT);
                 break;
 
             case 500001:
@@ -432,34 +434,34 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 500005:
             case 500006:
             case 500009:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 500007:
             case 500008:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 610001:
-                ToastUtils.showError(R.string.user_information_error, code, 0);
+                ToastUtils.showError(R.string.user_information_error, code, Toast.LENGTH_SHORT);
                 break;
             case 610002:
-                ToastUtils.showError(R.string.user_already_exists, code, 0);
+                ToastUtils.showError(R.string.user_already_exists, code, Toast.LENGTH_SHORT);
                 break;
             case 610003:
             case 610004:
-                ToastUtils.showError(R.string.user_does_not_exist, code, 0);
+                ToastUtils.showError(R.string.user_does_not_exist, code, Toast.LENGTH_SHORT);
                 break;
 
             case 740001:
             case 940001:
             case 1300002:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 900001:
             case 900007:
             case 900010:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
             case 900002:
             case 900003:
@@ -468,15 +470,15 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 900006:
             case 900008:
             case 900009:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 1100005:
             case 1100009:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
             case 1100010:
-                ToastUtils.showError(R.string.device_simulator_already_binded, code, 0);
+                ToastUtils.showError(R.string.device_simulator_already_binded, code, Toast.LENGTH_SHORT);
                 break;
             case 1100001:
             case 1100002:
@@ -485,7 +487,7 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 1100006:
             case 1100007:
             case 1100008:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 1110001:
             case 1110002:
@@ -497,19 +499,19 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             case 1110009:
             case 1110010:
             case 1110011:
-                ToastUtils.showError(R.string.parameter_error, code, 0);
+                ToastUtils.showError(R.string.parameter_error, code, Toast.LENGTH_SHORT);
                 break;
             case 1110006:
-                ToastUtils.showError(R.string.internal_server_error, code, 0);
+                ToastUtils.showError(R.string.internal_server_error, code, Toast.LENGTH_SHORT);
                 break;
 
             case 1131304:
                 //短信发送失败
-                ToastUtils.show(R.string.message_failed_to_send, 0);
+                ToastUtils.show(R.string.message_failed_to_send, Toast.LENGTH_SHORT);
                 break;
             case 1132303:
                 //短信已经发送
-                ToastUtils.show(R.string.sms_sent_successfully, 0);
+                ToastUtils.show(R.string.sms_sent_successfully, Toast.LENGTH_SHORT);
                 break;
             default:
                 break;
