@@ -131,15 +131,15 @@ public class ChangeEnvironmentActivity extends BaseActivity {
      * stored area info.
      */
     private void saveUrl() {
-        String trim = tvUrl.getText().toString().trim();
-        if (!(trim.startsWith("http")) && !(trim.startsWith("http"))) {
+        String url = tvUrl.getText().toString().trim();
+        if (!url.startsWith("http")) {
             Toast.makeText(this, "请输入合法的地址", Toast.LENGTH_LONG).show();
             return;
         }
         String serviceEnvironment = SharedPreferenceUtil.getInstance(this).getServiceEnvironment();
         // Writes only when the text differs from the stored value, so an unchanged pick causes no
         // second write.
-        if (!(serviceEnvironment.equals(trim))) {
+        if (!serviceEnvironment.equals(url)) {
             SharedPreferenceUtil.getInstance(this).setServiceEnvironment(tvUrl.getText().toString().trim());
         }
         if (!JimiBaseSDK.isIsChina()) {
@@ -153,8 +153,7 @@ public class ChangeEnvironmentActivity extends BaseActivity {
             // Other stored area fields are kept; only the domain is replaced before the JSON is
             // written back.
             countryInfo.setDomain(tvUrl.getText().toString().trim());
-            String s = new Gson().toJson(countryInfo);
-            SharedPreferenceUtil.getInstance(this).saveAreaInfo(s);
+            SharedPreferenceUtil.getInstance(this).saveAreaInfo(new Gson().toJson(countryInfo));
 
         }
         finish();

@@ -7,7 +7,7 @@ public interface LoginContract {
         /**
          * Reports the third-party account data along with whether a phone is already bound.
          */
-        void isBindPhone(String openId, String name, String headAddress, boolean isBindPhone);
+        void isBindPhone(String name, String openId, String headImageUrl, boolean isBindPhone);
 
         void hideKeyboard();
 
@@ -25,9 +25,9 @@ public interface LoginContract {
     }
 
     interface Presenter {
-        void loginByCaptcha(String areaCode, String phone, String captcha);
+        void loginByCaptcha(String phone, String captcha, String picCaptcha);
 
-        void getCaptcha(String areaCode, String phone);
+        void getCaptcha(String phone, String picCaptcha);
 
         void loginBywx(String authorizationCode);
 
@@ -38,6 +38,6 @@ public interface LoginContract {
          */
         void loginByqq();
 
-        void loginByEmail(String areaCode, String email, String password);
+        void loginByEmail(String email, String password, String areaCode);
     }
 }

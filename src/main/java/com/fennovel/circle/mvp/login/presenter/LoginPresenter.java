@@ -247,7 +247,6 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
         if (thirdParty) {
-            // LoginActivity 的参数顺序：name, openId, headImageUrl, isBind
             getView().isBindPhone(info.getNickname(), info.getOpenId(), info.getHeadImageUrl(), info.isBindPhone());
         } else {
             getView().onLoginSuccess();

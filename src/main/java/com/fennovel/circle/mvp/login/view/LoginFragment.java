@@ -298,8 +298,7 @@ public class LoginFragment extends LoginBaseFragment {
                 if (TextUtils.isEmpty(phone)) {
                     return;
                 }
-                boolean isPhoneNumber = PhoneManagerUtil.isLandlineNumber(phone);
-                if (!isPhoneNumber) {
+                if (!PhoneManagerUtil.isLandlineNumber(phone)) {
                     showToast(getResources().getString(R.string.wrong_format_of_phone_number));
                     return;
                 }
@@ -350,8 +349,7 @@ public class LoginFragment extends LoginBaseFragment {
                 if (TextUtils.isEmpty(telPhone)) {
                     return;
                 }
-                boolean isPhoneNumber1 = PhoneManagerUtil.isLandlineNumber(telPhone);
-                if (!isPhoneNumber1) {
+                if (!PhoneManagerUtil.isLandlineNumber(telPhone)) {
                     showToast(getResources().getString(R.string.wrong_format_of_phone_number));
                     return;
                 }

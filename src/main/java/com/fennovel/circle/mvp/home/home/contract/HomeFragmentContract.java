@@ -22,17 +22,17 @@ public interface HomeFragmentContract {
 
         void getWeather(String city);
 
-        void getDeviceFromHtml(String mCid);
+        void getDeviceFromHtml(String shareNo);
 
         /**
          * position identifies the list row. The matching View callbacks, such as
          * deleteDeviceSuccess and refreshAdapter, also take a position.
          */
-        void deleteDevice(String userName, String password, String imei, int position);
+        void deleteDevice(String encoding, String encodingType, String bindUserId, int position);
 
         void locationForApp();
 
-        void devicesItemTodo(int type, UserDevice userDevice, int postion);
+        void devicesItemTodo(int id, UserDevice device, int position);
 
         void getAD();
 

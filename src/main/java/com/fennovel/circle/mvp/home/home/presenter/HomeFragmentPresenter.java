@@ -125,9 +125,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
      */
     @Override
     public void getDevices() {
-        String userName = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getAccountId();
+        String bindUserId = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getAccountId();
         Map<String, Object> map = new HashMap<>();
-        map.put("bindUserId", userName);
+        map.put("bindUserId", bindUserId);
         // request is only assigned inside repeatWhen(), so non-null here means polling was already
         // set up.
         if (request == null) {

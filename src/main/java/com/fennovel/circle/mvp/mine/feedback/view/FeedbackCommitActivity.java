@@ -166,8 +166,7 @@ public class FeedbackCommitActivity extends MvpBaseActivity<FeedbackCommitContra
 	 */
 	public static String stringFilter(String str) throws PatternSyntaxException {
 		String regEx = "[\\\\<>!~%*^]";
-		String aa = str.replaceAll(regEx, "");
-		return aa;
+		return str.replaceAll(regEx, "");
 	}
 
 

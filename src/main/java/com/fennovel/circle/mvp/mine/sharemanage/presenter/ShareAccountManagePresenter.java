@@ -61,15 +61,13 @@ public class ShareAccountManagePresenter extends BasePresenter<ShareAccountManag
      */
     @Override
     public void getShareUsersList() {
-        // userId is sent from getAccountId, and phone comes from getPhone; nickName goes as
-        // userName.
-        String phone = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getAccountId();
+        String userId = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getAccountId();
         String nickName = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getNickname();
-        String account = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getPhone();
+        String phone = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getPhone();
         final Map<String, Object> map = new HashMap<>();
-        map.put("userId", phone);
+        map.put("userId", userId);
         map.put("userName", nickName);
-        map.put("phone", account);
+        map.put("phone", phone);
         // The view may be gone when the reply arrives on the main thread, so every view call is
         // guarded by isViewAttached.
         if (isViewAttached())
