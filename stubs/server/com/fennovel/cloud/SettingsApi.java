@@ -23,7 +23,7 @@ public class SettingsApi {
                 for (String[] key : KEYS) {
                     String v = c.param(key[0]);
                     if (v != null) {
-                        u.conf.put(key[0], key[1].equals("[01]") ? (Object) Integer.valueOf(v) : v);
+                        u.conf.put(key[0], key[1].equals("[01]") ? Integer.valueOf(v) : v);
                     }
                 }
                 return u.conf;

@@ -1,6 +1,5 @@
 package com.fennovel.circle.base;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,7 +148,6 @@ public class CommonWebActivity extends AppCompatActivity {
 
     @OnClick(R.id.tvBack)
     public void onCLick(View view) {
-        Intent i = new Intent();
         switch (view.getId()) {
             case R.id.tvBack:
                 setResult(RESULT_CANCELED);

@@ -7,7 +7,6 @@ import com.fennovel.circle.entity.device.UserDevice;
 import com.fennovel.circle.entity.weather.WeatherInfo;
 import com.fennovel.circle.mvp.login.bean.LoginInfo;
 import com.fennovel.circle.mvp.home.home.bean.ADBean;
-import com.fennovel.circle.mvp.login.bean.LoginInfo;
 import com.fennovel.circle.mvp.mine.about.bean.AppVersionResult;
 import com.fennovel.circle.mvp.mine.feedback.bean.DeviceGPSResult;
 import com.fennovel.circle.mvp.mine.sharemanage.bean.ShareAccountInfo;

@@ -495,7 +495,6 @@ public class MainRNActivity extends AppCompatActivity implements DefaultHardware
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 拦截MotionEvent事件，监听手势滑动返回
-        event.getPointerCount();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             x1 = event.getX();
             y1 = event.getY();

@@ -37,9 +37,9 @@ public class CommonDialog {
 
     public CommonDialog createDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_view_common, null);
-        tvContent = (TextView) view.findViewById(R.id.dialogContent);
-        btnOk = (TextView) view.findViewById(R.id.dialogOk);
-        btnCancel = (TextView) view.findViewById(R.id.dialogCancel);
+        tvContent = view.findViewById(R.id.dialogContent);
+        btnOk = view.findViewById(R.id.dialogOk);
+        btnCancel = view.findViewById(R.id.dialogCancel);
         mDialog = new Dialog(mContext, R.style.CommonDialogStyle);
         mDialog.setContentView(view);
         mDialog.setCancelable(false);

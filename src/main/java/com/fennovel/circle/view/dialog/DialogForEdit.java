@@ -64,7 +64,7 @@ public class DialogForEdit {
     public DialogForEdit createDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_view_edit, null);
         ((TextView) view.findViewById(R.id.dialogTitle)).setText(mTitle);
-        final EditText editText = (EditText) view.findViewById(R.id.dialogEdit);
+        final EditText editText = view.findViewById(R.id.dialogEdit);
         editText.setInputType(mInputType);
         if (mLimit > 0) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mLimit)});

@@ -37,8 +37,8 @@ public class DialogForImageCode {
 
     public DialogForImageCode createDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_view_image_code, null);
-        etCode = (EditText) view.findViewById(R.id.dialogEdit);
-        ivCode = (ImageView) view.findViewById(R.id.dialogImage);
+        etCode = view.findViewById(R.id.dialogEdit);
+        ivCode = view.findViewById(R.id.dialogImage);
         mDialog = new Dialog(mContext, R.style.CommonDialogStyle);
         mDialog.setContentView(view);
         view.findViewById(R.id.dialogOk).setOnClickListener(new View.OnClickListener() {

@@ -32,8 +32,8 @@ public class DialogForScore {
 
     public DialogForScore createDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_view_score, null);
-        TextView refuse = (TextView) view.findViewById(R.id.dialogCancel);
-        TextView agree = (TextView) view.findViewById(R.id.dialogOk);
+        TextView refuse = view.findViewById(R.id.dialogCancel);
+        TextView agree = view.findViewById(R.id.dialogOk);
         refuse.setText(R.string.view_score_refuse);
         agree.setText(R.string.view_score_agree);
         mDialog = new Dialog(mContext, R.style.CommonDialogStyle);

@@ -41,7 +41,7 @@ public class DialogForShare {
     /** title: shown above the buttons unless empty. */
     public DialogForShare createDialog(String title) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_view_share, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.dialogTitle);
+        TextView tvTitle = view.findViewById(R.id.dialogTitle);
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         boolean abroad = Constant.ABROAD == 1;

@@ -140,7 +140,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
         ButterKnife.bind(this, view);
         // Remote ads are fetched only in the China configuration; other builds keep the local
         // images set in initBanner.
-        if ((1 == Constant.CHINA)) {
+        if (1 == Constant.CHINA) {
             getPresenter().getAD();
         }
         // Order matters: views must be bound and the adapter built before cached weather is drawn
@@ -168,9 +168,6 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
             String data = uri.getQueryParameter("data");
             String scheme = uri.getScheme();
             String host = uri.getHost();
-            String port = "" + uri.getPort();
-            String path = uri.getPath();
-            String query = uri.getQuery();
             Log.i("H5Test", "scheme:" + scheme + " ,host:" + host + " ,data:" + data + " ,uri:" + uri);
             // Only the "data" query parameter triggers anything. The other parts are read for the
             // log line only.
@@ -328,7 +325,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
                 // This fires on every layout pass. The listener is removed only after the guide is
                 // shown, so it keeps checking until devices have loaded.
                 if (getDeviceSuccess) {
-                    Display display = (getActivity()).getWindowManager().getDefaultDisplay();
+                    Display display = getActivity().getWindowManager().getDefaultDisplay();
                     View homeItemView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_item_view, null);
                     // 0 is MeasureSpec UNSPECIFIED for both sides, giving the item's natural
                     // height without a parent.
@@ -351,8 +348,8 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
                                                 @Override
                                                 public void onLayoutInflated(View view, Controller controller) {
 
-                                                    final TextView bt = (TextView) view.findViewById(R.id.bt);
-                                                    final TextView value = (TextView) view.findViewById(R.id.value);
+                                                    final TextView bt = view.findViewById(R.id.bt);
+                                                    final TextView value = view.findViewById(R.id.value);
                                                     bt.setText(getContext().getString(R.string.understood));
                                                     value.setText(getContext().getString(R.string.gui_note1));
                                                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) value.getLayoutParams();
@@ -409,7 +406,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
                 break;
             case R.id.weatherLayout:
                 // The weather header opens the location screen only in the China configuration.
-                if ((1 != Constant.CHINA)) {
+                if (1 != Constant.CHINA) {
                     return;
                 }
                 MobclickAgent.onEvent(getActivity(), "weather_click", "weather_click");
@@ -481,7 +478,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
         topBanner.setDelayTime(3000);
         // Inside this branch Constant.CHINA is not 1, so each ternary below picks the fixed page
         // URL. Banner positions are 1-based here, one per local image.
-        if ((1 != Constant.CHINA)) {
+        if (1 != Constant.CHINA) {
             topBanner.setImages(imagesAbord);
             topBanner.setOnBannerClickListener(new Banner.OnBannerClickListener() {
                 @Override
@@ -631,7 +628,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
             tvWeather.setText((TextUtils.isEmpty(temperature) ? "" : temperature) + unit);
             getWeatherIcon((TextUtils.isEmpty(code) ? "" : code));
             tvCity.setText(getResources().getString(R.string.location) + " " + (TextUtils.isEmpty(location) ? "" : location));
-            if ((1 == Constant.CHINA)) {
+            if (1 == Constant.CHINA) {
                 tvWeatherQuality.setVisibility(View.VISIBLE);
                 tvDevice1.setVisibility(View.VISIBLE);
             } else {
@@ -800,7 +797,7 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
         tvWeather.setText(SharedPreferenceUtil.getInstance(getActivity()).getTemperature() + "℃");
         getWeatherIcon(SharedPreferenceUtil.getInstance(getActivity()).getWeatherCode());
         tvCity.setText(getResources().getString(R.string.location) + " " + SharedPreferenceUtil.getInstance(getActivity()).getCityname());
-        if ((1 == Constant.CHINA)) {
+        if (1 == Constant.CHINA) {
             tvWeatherQuality.setVisibility(View.VISIBLE);
             tvDevice1.setVisibility(View.VISIBLE);
         } else {
@@ -930,9 +927,8 @@ public class HomeFragment extends MvpBaseFragment<HomeFragmentContract.View, Hom
     public boolean isRecyclerScrollable() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        boolean isScroll = false;
         if (layoutManager == null || adapter == null) {
-            return isScroll;
+            return false;
         } else {
             // 判断是否超出屏幕
             return layoutManager.findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 1;

@@ -41,8 +41,8 @@ public class BindPhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        etPhone = (EditText) findViewById(R.id.et_phoneNumber);
-        etCode = (EditText) findViewById(R.id.etVerificationPhoneCode);
+        etPhone = findViewById(R.id.et_phoneNumber);
+        etCode = findViewById(R.id.etVerificationPhoneCode);
         findViewById(R.id.btGetSmsCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,8 +118,8 @@ public class LoginActivity extends MvpBaseActivity<LoginContract.View, LoginPres
             if(!SharedPreferenceUtil.getInstance(this).getIsAgreedAgreedment()) {
                 mAlertDialog = new Dialog(this, R.style.CommonDialogStyle);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_agreedment, null);
-                final TextView contentView = (TextView) dialogView.findViewById(R.id.tvContent);
-                Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
+                final TextView contentView = dialogView.findViewById(R.id.tvContent);
+                Button btnOk = dialogView.findViewById(R.id.btnOk);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -129,7 +129,7 @@ public class LoginActivity extends MvpBaseActivity<LoginContract.View, LoginPres
                     }
                 });
 
-                Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+                Button btnCancel = dialogView.findViewById(R.id.btnCancel);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -58,7 +58,7 @@ public class MessageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_layout, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.messageList);
+        ListView listView = view.findViewById(R.id.messageList);
         listView.setEmptyView(view.findViewById(R.id.tvNoMessage));
         listView.setAdapter(adapter);
         return view;

@@ -294,10 +294,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
         OnJimiBaseMapLocationListener onLocationListener = new OnJimiBaseMapLocationListener() {
             @Override
             public void onLocationResult(JimiMapLatLng jimiMapLatLng, float mRadius, float mSpeed) {
-                double latitude;
-                double longitude;
-                latitude = jimiMapLatLng.latitude;
-                longitude = jimiMapLatLng.longitude;
+                double latitude = jimiMapLatLng.latitude;
+                double longitude = jimiMapLatLng.longitude;
                 // Coordinates, radius and speed are stored as strings built by concatenation, e.g.
                 // 22.5 is saved as "22.5".
                 SharedPreferenceUtil.getInstance(MyApplication.getApp()).saveLatitude(latitude + "");
@@ -336,10 +334,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                 onLocationListener = new OnJimiBaseMapLocationListener() {
                     @Override
                     public void onLocationResult(JimiMapLatLng jimiMapLatLng, float mRadius, float mSpeed) {
-                        double latitude = 0;
-                        double longitude = 0;
-                        latitude = jimiMapLatLng.latitude;
-                        longitude = jimiMapLatLng.longitude;
+                        double latitude = jimiMapLatLng.latitude;
+                        double longitude = jimiMapLatLng.longitude;
                         SharedPreferenceUtil.getInstance(MyApplication.getApp()).saveLatitude(latitude + "");
                         SharedPreferenceUtil.getInstance(MyApplication.getApp()).saveLongitude(longitude + "");
                         SharedPreferenceUtil.getInstance(MyApplication.getApp()).saveRadius(mRadius + "");
@@ -355,7 +351,6 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     public void onAddress(JimiMapAddress address) {
                         Log.e("MyLocation", "request location:" + address.city);
                         //获取保存的国家和城市
-                        String userName = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getPhone();
                         String str = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getSystemConfig();
                         Gson gson = new Gson();
                         // Also refreshes the cached systemInfo field that toLocationShowActivity()
@@ -460,7 +455,6 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     public void onSuccess(ResponseResult<String> result) {
                         Log.i("updataDeviceName", "result" + result.toString());
                         try {
-                            String userName = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getPhone();
                             String devicesjson = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getDeviceList();
                             Gson gson = new Gson();
                             List<UserDevice> devices = gson.fromJson(devicesjson, new TypeToken<List<UserDevice>>() {
@@ -640,7 +634,6 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
     public void toLocationShowActivity() {
         Bundle bundle = new Bundle();
         if (systemInfo == null) {
-            String userName = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getPhone();
             String str = SharedPreferenceUtil.getInstance(MyApplication.getApp()).getSystemConfig();
             systemInfo = new Gson().fromJson(str, SystemConfigResult.SystemInfo.class);
         }
@@ -665,7 +658,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                 // Location is requested alongside storage, but its result is only logged and does
                 // not gate opening the device.
-                RequestPermissionManager.requestPermission(((Activity) mContext), arrayList, new RequestPermissionLisener() {
+                RequestPermissionManager.requestPermission((Activity) mContext, arrayList, new RequestPermissionLisener() {
                     @Override
                     public void requestPermissionSucces() {
                         Log.d("hdyip", "requestPermissionRefuse: 申请定位权限成功");
@@ -679,7 +672,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                 // The device page opens only after storage permission is granted; a refusal shows
                 // a toast and nothing opens.
-                RequestPermissionManager.requestPermission(((Activity) mContext), arrayListStorage, new RequestPermissionLisener() {
+                RequestPermissionManager.requestPermission((Activity) mContext, arrayListStorage, new RequestPermissionLisener() {
                     @Override
                     public void requestPermissionSucces() {
                         Log.d("hdyip", "requestPermissionRefuse: 申请定位权限成功");
@@ -750,7 +743,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
             // current account id.
             case R.id.ivDelete:// 删除
 
-                CommonDialog commonDialog = (new CommonDialog(getContext()));
+                CommonDialog commonDialog = new CommonDialog(getContext());
                 commonDialog.createDialog().setContentText(getContext().getString(R.string.are_you_sure_to_delete_device)).setOnPositiveClickListener(new CommonDialog.OnPositiveClickListener() {
                     @Override
                     public void onPositiveClick(View view) {
@@ -773,7 +766,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
             {
 
                 // Input is limited to 10 characters and prefilled with the current name.
-                DialogForEdit dialogForEdit = (new DialogForEdit(getContext())).setTitle(getContext().getString(R.string.please_input_device_name)).setText((device.getDeviceName())).setEditHint(getContext().getString(R.string.please_input_device_name)).setInputType(InputType.TYPE_CLASS_TEXT).setEditTextLimit(10);
+                DialogForEdit dialogForEdit = new DialogForEdit(getContext()).setTitle(getContext().getString(R.string.please_input_device_name)).setText(device.getDeviceName()).setEditHint(getContext().getString(R.string.please_input_device_name)).setInputType(InputType.TYPE_CLASS_TEXT).setEditTextLimit(10);
                 dialogForEdit.createDialog().setOnDialogButtonClickListener(new DialogForEdit.OnDialogButtonClickListener() {
                     @Override
                     public void onConfirm(String text) {

@@ -146,8 +146,7 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.View
 
     @Override
     public void shareWX(String code) {
-        IWXAPI api;
-        api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
         // Both the app check and the WeChat SDK check must pass before a request is built.
         // Otherwise the view only gets wxNotInstalled.
         if (!CommonUtil.checkWeiXinInstalled(mContext) || !api.isWXAppInstalled()) {
@@ -191,7 +190,6 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.View
         params.putString("targetUrl", url);
         String AppName = mContext.getResources().getString(R.string.app_name);
         params.putString("appName", AppName);
-        String imgUrl = "";
         Bitmap bitmap = drawableToBitmap(mContext.getResources().getDrawable(R.drawable.activity_login_white_bg_logo));
         // 保存到SDcard
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/JMAPP";
@@ -202,7 +200,7 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.View
             new File(savePath, "activity_login_white_bg_logo.jpg").delete();
         }
         saveBitmap(bitmap, savePath, "activity_login_white_bg_logo.jpg", Bitmap.CompressFormat.JPEG);
-        imgUrl = savePath + "/activity_login_white_bg_logo.jpg";
+        String imgUrl = savePath + "/activity_login_white_bg_logo.jpg";
         //以file文件路径的形式传递
         params.putString("imageUrl", imgUrl);
         if (isViewAttached()) {

@@ -317,7 +317,7 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
         // rlScore only supplies the window to attach to. The popup is pinned to the bottom edge.
         popupWindow.showAtLocation(rlScore, Gravity.BOTTOM, 0, 0);
 
-        RecyclerView recyclerView = (RecyclerView) selectPhotoPickerLayout.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = selectPhotoPickerLayout.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0.0F, 0.0F, true));
         marksAdapter = new MarksAdapter(R.layout.marks_installed_item_layout, resolveInfos);
@@ -366,7 +366,7 @@ public class AboutActivity extends MvpBaseActivity<AboutContract.View, AboutPres
     private void darkenBackground(Float bgAlpha) {
         // bgAlpha is unboxed into lp.alpha, so null throws. Values run from 0 (transparent) to 1
         // (opaque); for example, 0.5 makes the window half transparent.
-        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = bgAlpha;
         // FLAG_DIM_BEHIND is added on every call and is never cleared here.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

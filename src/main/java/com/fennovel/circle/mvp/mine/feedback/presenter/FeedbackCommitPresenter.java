@@ -106,7 +106,6 @@ public class FeedbackCommitPresenter extends BasePresenter<FeedbackCommitContrac
 
         String versionnumber = PackageUtils.getAppVersionName(mContext);
 
-        content.length();
 
         // A user name equal to the text "null", in any letter case, is treated as missing.
         String nick = (userDevice!=null&& userDevice.getUserName()!= null && !userDevice.getUserName().equalsIgnoreCase("null")) ? userDevice.getUserName() : "";

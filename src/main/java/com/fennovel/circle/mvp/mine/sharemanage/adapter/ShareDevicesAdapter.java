@@ -98,9 +98,9 @@ public class ShareDevicesAdapter extends RecyclerView.Adapter<ShareDevicesAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivDeviceIcon = (ImageView) itemView.findViewById(R.id.ivDeviceIcon);
-            ivSelectState = (ImageView) itemView.findViewById(R.id.ivSelectState);
-            tvDeviceName = (TextView) itemView.findViewById(R.id.tvDeviceName);
+            ivDeviceIcon = itemView.findViewById(R.id.ivDeviceIcon);
+            ivSelectState = itemView.findViewById(R.id.ivSelectState);
+            tvDeviceName = itemView.findViewById(R.id.tvDeviceName);
         }
     }
 }

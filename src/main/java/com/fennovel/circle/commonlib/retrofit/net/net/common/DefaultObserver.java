@@ -104,7 +104,6 @@ public abstract class DefaultObserver<T> implements Observer<ResponseResult<T>> 
             // exception message goes to onFail. For 300004 neither is called, so a subclass gets
             // no error callback at all for that code.
             int code = exception.mErrorCode;
-            Object body = exception.mBody;
             // 300004 不在此处提示
             if(code != 300004){
                 onException(code);
