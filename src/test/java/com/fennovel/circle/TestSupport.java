@@ -122,7 +122,7 @@ public class TestSupport {
         return SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** The flavour switch GUIDE.md describes: Constant.CHINA/ABROAD and JimiBaseSDK.setIsChina. */
+    /** The flavour switch: Constant.CHINA/ABROAD and JimiBaseSDK.setIsChina. */
     public static void china(boolean china) {
         Constant.CHINA = china ? 1 : 0;
         Constant.ABROAD = china ? 0 : 1;

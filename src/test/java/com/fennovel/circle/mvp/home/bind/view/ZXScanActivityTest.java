@@ -110,7 +110,7 @@ public class ZXScanActivityTest {
         TestSupport.idleUntil(() -> controller.get().isFinishing());
         assertEquals(0, cloud.state().binding(user, "860000000000011").bindType);
 
-        // the first commit's handler opens the new device's page and reloads the list
+        // HomeFragment's "updata_device" handler opens the new device's page and reloads the list
         Intent page = TestSupport.started(a);
         assertEquals(WebViewActivityV2.class.getName(), page.getComponent().getClassName());
         assertEquals("860000000000011", page.getStringExtra("encoding"));
